@@ -1,0 +1,11 @@
+// Stand-in for the game's LocalDifficulty (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_1266 {
+    private final float localDifficulty;
+    public class_1266(float localDifficulty) { this.localDifficulty = localDifficulty; }
+    public float getLocalDifficulty() { return localDifficulty; }
+}

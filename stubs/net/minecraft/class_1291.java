@@ -1,0 +1,13 @@
+// Stand-in for the game's StatusEffect (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_1291 {
+    private final String name;
+    private final boolean beneficial;
+    public class_1291(String name, boolean beneficial) { this.name = name; this.beneficial = beneficial; }
+    public boolean isBeneficial() { return beneficial; }
+    @Override public String toString() { return name; }
+}

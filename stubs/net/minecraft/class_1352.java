@@ -1,0 +1,20 @@
+// Stand-in for the game's Goal (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public abstract class class_1352 {
+    public enum class_4134 { field_18405, field_18406, field_18407, field_18408 }
+
+    private final EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
+
+    public abstract boolean method_6264();
+    public boolean method_6266() { return method_6264(); }
+    public boolean canStop() { return true; }
+    public void method_6269() { }
+    public void method_6270() { }
+    public void method_6268() { }
+    public void method_6265(EnumSet<class_4134> controls) { this.controls.clear(); this.controls.addAll(controls); }
+    public EnumSet<class_4134> getControls() { return controls; }
+}

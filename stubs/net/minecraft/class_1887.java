@@ -1,0 +1,11 @@
+// Stand-in for the game's Enchantment (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_1887 {
+    private final int maxLevel;
+    public class_1887(int maxLevel) { this.maxLevel = maxLevel; }
+    public int getMaxLevel() { return maxLevel; }
+}

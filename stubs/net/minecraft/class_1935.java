@@ -1,0 +1,9 @@
+// Stand-in for the game's ItemConvertible (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public interface class_1935 {
+    class_1792 method_8389();
+}

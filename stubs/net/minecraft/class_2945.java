@@ -1,0 +1,32 @@
+// Stand-in for the game's DataTracker (tracked values kept in a map) (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_2945 {
+    private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
+    private final Map<Integer, Object> values = new HashMap<>();
+
+    public static <T> class_2940<T> method_12791(Class<? extends class_1297> owner, class_2941<T> handler) {
+        synchronized (NEXT_ID) {
+            return new class_2940<>(NEXT_ID.merge(class_1297.class, 1, Integer::sum), handler);
+        }
+    }
+
+    public <T> void method_12784(class_2940<T> key, T initial) {
+        if (values.containsKey(key.id)) throw new IllegalArgumentException("Duplicate id value for " + key.id + "!");
+        values.put(key.id, initial);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_12789(class_2940<T> key) {
+        if (!values.containsKey(key.id)) throw new IllegalArgumentException("Unknown data id " + key.id);
+        return (T) values.get(key.id);
+    }
+
+    public <T> void method_12778(class_2940<T> key, T value) {
+        if (!values.containsKey(key.id)) throw new IllegalArgumentException("Unknown data id " + key.id);
+        values.put(key.id, value);
+    }
+}

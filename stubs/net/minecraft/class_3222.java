@@ -1,0 +1,71 @@
+// Stand-in for the game's ServerPlayerEntity (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+
+public class class_3222 extends class_1657 {
+    public final net.minecraft.server.MinecraftServer server;
+    public final class_3244 networkHandler;
+
+    public class_3222(net.minecraft.server.MinecraftServer server, class_3218 world, String name) {
+        super(world, name);
+        this.server = server;
+        this.networkHandler = new class_3244(this);
+    }
+
+    @Override public net.minecraft.server.MinecraftServer method_5682() { return server; }
+
+    public void method_14251(class_3218 targetWorld, double x, double y, double z, float yaw, float pitch) {
+        class_3218 origin = (class_3218) method_37908();
+        method_5848();
+        if (origin != targetWorld) {
+            origin.removeEntity(this);
+            setWorld(targetWorld);
+            method_5808(x, y, z, yaw, pitch);
+            targetWorld.method_8649(this);
+            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, targetWorld);
+        } else {
+            method_5808(x, y, z, yaw, pitch);
+        }
+    }
+
+    @Override public class_1297 method_5731(class_3218 destination) {
+        method_14251(destination, method_23317(), method_23318(), method_23321(), method_36454(), method_36455());
+        return this;
+    }
+
+    /** A right-click with the item in the hand, as the game handles it: cooldown, UseItemCallback, then Item.use. */
+    public class_1269 interactItem(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
+        if (!stack.method_7960() && method_7357().isCoolingDown(stack.method_7909())) return class_1269.field_5811;
+        class_1271<class_1799> result = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker().interact(this, method_37908(), hand);
+        if (result.method_5467() == class_1269.field_5811) {
+            if (stack.method_7960()) return class_1269.field_5811;
+            result = stack.method_7909().method_7836(method_37908(), this, hand);
+        }
+        class_1799 after = result.getValue();
+        if (after != null && after != method_5998(hand)) method_6122(hand, after.method_7960() ? class_1799.field_8037 : after);
+        else if (after != null && after.method_7960()) method_6122(hand, class_1799.field_8037);
+        return result.method_5467();
+    }
+
+    /** A right-click on a block with the item in the hand: Item.useOnBlock. */
+    public class_1269 interactBlock(class_1268 hand, class_2338 pos) {
+        class_1799 stack = method_5998(hand);
+        if (stack.method_7960()) return class_1269.field_5811;
+        class_1269 result = stack.method_7909().method_7884(new class_1838(this, hand, pos));
+        if (stack.method_7960()) method_6122(hand, class_1799.field_8037);
+        return result;
+    }
+
+    /** The game's copy of the old player's state into the respawned one (before COPY_FROM). */
+    public void copyFrom(class_3222 old, boolean alive) {
+        if (alive || method_37908().method_8450().method_20746(class_1928.field_19389).get()) method_31548().method_7377(old.method_31548());
+        if (alive) { method_6033(old.method_6032()); }
+        method_31549().field_7478 = old.method_31549().field_7478;
+        method_31549().field_7479 = old.method_31549().field_7479;
+    }
+}

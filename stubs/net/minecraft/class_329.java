@@ -1,0 +1,7 @@
+// Stand-in for the game's InGameHud (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_329 { }

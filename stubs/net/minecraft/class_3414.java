@@ -1,0 +1,13 @@
+// Stand-in for the game's SoundEvent (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public class class_3414 {
+    private final class_2960 id;
+    private class_3414(class_2960 id) { this.id = id; }
+    public static class_3414 method_47908(class_2960 id) { return new class_3414(id); }
+    public class_2960 getId() { return id; }
+    @Override public String toString() { return id.toString(); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game's EntityRenderer (Minecraft 1.20.1); plain behaviour, nothing is shown.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+
+public abstract class class_897<T extends class_1297> {
+    protected final class_5617.class_5618 context;
+    private int labels;
+
+    protected class_897(class_5617.class_5618 context) { this.context = context; }
+
+    public abstract class_2960 method_3931(T entity);
+
+    @SuppressWarnings("unchecked")
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
+        if (method_3921(entity)) labels++;
+    }
+
+    protected boolean method_3921(class_1297 entity) { return entity.isCustomNameVisible() && entity.getCustomName() != null; }
+    public int getLabelsDrawn() { return labels; }
+}
