@@ -109,7 +109,10 @@ public abstract class class_1297 {
         if (field_5960) { method_5814(x + movement.field_1352, y + movement.field_1351, z + movement.field_1350); return; }
         double nx = x + movement.field_1352, ny = y + movement.field_1351, nz = z + movement.field_1350;
         field_5992 = false; field_5976 = false;
-        if (movement.field_1351 < 0 && solidAt(x, ny, z)) { ny = Math.floor(ny) + 1; field_5992 = true; }
+        // A fall is swept block by block, so a fast fall stops on the first solid block it crosses.
+        if (movement.field_1351 < 0) {
+            for (int by = (int) Math.ceil(y) - 1; by >= (int) Math.floor(ny); by--) if (solidAt(x, by, z)) { ny = by + 1; field_5992 = true; break; }
+        }
         else if (movement.field_1351 > 0 && solidAt(x, ny + method_17682(), z)) { ny = y; field_5992 = true; }
         onGround = field_5992 && movement.field_1351 < 0 || movement.field_1351 == 0 && solidAt(x, y - 0.01, z);
         if (solidAt(nx, ny + 0.01, z) && !(stepHeight >= 1 && !solidAt(nx, ny + 1.01, z))) { nx = x; field_5976 = true; }
@@ -208,6 +211,10 @@ public abstract class class_1297 {
 
     public void readNbt(class_2487 nbt) {
         if (nbt.method_25928("UUID")) uuid = nbt.method_25926("UUID");
+        if (nbt.method_10573("Tags", 9)) {
+            commandTags.clear();
+            for (class_2520 t : nbt.method_10554("Tags", 8)) commandTags.add(((class_2519) t).asString());
+        }
         method_5749(nbt);
     }
 

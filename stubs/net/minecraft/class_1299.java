@@ -11,9 +11,15 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     private final class_1311 spawnGroup;
     private final class_4048 dimensions;
     private final Class<?> entityClass;
+    private final int maxTrackDistance;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, Class<?> entityClass) {
-        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions; this.entityClass = entityClass;
+        this(factory, spawnGroup, dimensions, entityClass, 5);
+    }
+
+    /** maxTrackDistance: how far players see (track) such entities, in chunks. */
+    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, Class<?> entityClass, int maxTrackDistance) {
+        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions; this.entityClass = entityClass; this.maxTrackDistance = maxTrackDistance;
     }
 
     private static <T extends class_1297> class_1299<T> vanilla(String id, class_4049<T> factory, float w, float h, Class<T> cls) {
@@ -36,6 +42,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public T method_5883(class_1937 world) { return factory.create(this, world); }
     public class_4048 getDimensions() { return dimensions; }
     public class_1311 getSpawnGroup() { return spawnGroup; }
+    public int getMaxTrackDistance() { return maxTrackDistance; }
 
     @SuppressWarnings("unchecked")
     @Override public T downcast(class_1297 obj) { return obj.method_5864() == this ? (T) obj : null; }

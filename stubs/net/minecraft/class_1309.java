@@ -84,6 +84,7 @@ public abstract class class_1309 extends class_1297 {
     public boolean isHandSwinging() { return handSwinging; }
 
     public class_5819 method_6051() { return field_5974; }
+    @Override public void method_5636(float bodyYaw) { field_6283 = bodyYaw; }
     public boolean method_6094() { return false; }
 
     /** True when no solid block stands on the straight line between the two entities' eyes. */
@@ -183,6 +184,8 @@ public abstract class class_1309 extends class_1297 {
             return;
         }
         tickMovement();
+        // Limb swing from the distance walked this tick, as LivingEntity.updateLimbs does.
+        field_42108.updateLimbs((float) Math.min(Math.hypot(method_23317() - field_6014, method_23321() - field_5969) * 4.0, 1.0), 0.4F);
         handSwinging = false;
     }
 

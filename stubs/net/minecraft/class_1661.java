@@ -26,7 +26,7 @@ public class class_1661 implements class_1263 {
     }
 
     public boolean method_7379(class_1799 stack) {
-        for (class_1799 s : slots) if (!s.method_7960() && class_1799.areEqual(s, stack)) return true;
+        for (class_1799 s : slots) if (!s.method_7960() && s.method_7909() == stack.method_7909() && Objects.equals(s.method_7969(), stack.method_7969())) return true;
         return false;
     }
 

@@ -26,6 +26,7 @@ public final class class_2246 {
     public static final class_2248 field_10219 = solid("grass_block");
     public static final class_2248 field_10566 = solid("dirt");
     public static final class_2248 field_10102 = solid("sand");
+    public static final class_2248 field_10442 = solid("diamond_ore");
     public static final class_2248 field_10002 = solid("block_10002");
     public static final class_2248 field_10006 = solid("block_10006");
     public static final class_2248 field_10056 = solid("block_10056");

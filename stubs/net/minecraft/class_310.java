@@ -47,6 +47,7 @@ public class class_310 implements java.util.concurrent.Executor {
                 field_1724.setWorld(field_1687);
             }
             field_1724.follow();
+            field_1724.moveAndReport();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

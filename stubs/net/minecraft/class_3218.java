@@ -11,6 +11,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final Map<Integer, class_1297> entities = new LinkedHashMap<>();
+    private final Map<class_1297, Set<class_3222>> trackers = new IdentityHashMap<>();
     private final class_1928 gameRules;
     private final int solidBelow;
     private long time;
@@ -92,9 +93,36 @@ public class class_3218 extends class_1937 implements class_5425 {
             if (e.method_31481() || e.method_5765() || e.method_37908() != this) continue;
             tickEntity(e);
         }
+        updateTracking();
         entities.values().removeIf(class_1297::method_31481);
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
         entities.values().removeIf(class_1297::method_31481);
+    }
+
+    /**
+     * The entity tracker: a player within an entity's tracking range (its type's range in chunks, at most the
+     * view distance of 10 chunks, measured flat) starts tracking it (onStartedTrackingBy); one that leaves the
+     * range or the world, or an entity removed, stops (onStoppedTrackingBy).
+     */
+    private void updateTracking() {
+        List<class_3222> players = method_18456();
+        Set<class_1297> all = Collections.newSetFromMap(new IdentityHashMap<>());
+        all.addAll(trackers.keySet());
+        all.addAll(entities.values());
+        for (class_1297 e : all) {
+            if (e instanceof class_3222) continue;
+            Set<class_3222> seen = trackers.computeIfAbsent(e, k -> new LinkedHashSet<>());
+            double range = Math.min(e.method_5864().getMaxTrackDistance(), 10) * 16.0;
+            for (class_3222 p : players) {
+                double dx = p.method_23317() - e.method_23317(), dz = p.method_23321() - e.method_23321();
+                boolean near = !e.method_31481() && e.method_37908() == this && entities.containsKey(e.method_5628()) && dx * dx + dz * dz <= range * range;
+                if (near && seen.add(p)) e.method_5837(p);
+                else if (!near && seen.remove(p)) e.method_5742(p);
+            }
+            boolean gone = e.method_31481() || e.method_37908() != this || !entities.containsKey(e.method_5628());
+            for (class_3222 p : new ArrayList<>(seen)) if (gone || !players.contains(p)) { seen.remove(p); e.method_5742(p); }
+            if (gone) trackers.remove(e);
+        }
     }
 
     private void tickEntity(class_1297 e) {

@@ -18,6 +18,12 @@ public class class_3222 extends class_1657 {
 
     @Override public net.minecraft.server.MinecraftServer method_5682() { return server; }
 
+    private final Set<class_3213> bossBars = new LinkedHashSet<>();
+    /** The boss bars this player was added to, as its client's boss bar list would hold them. */
+    Set<class_3213> shownBossBars() { return bossBars; }
+    /** The boss bars the player sees now (added and visible). */
+    public List<class_3213> getBossBars() { return bossBars.stream().filter(class_3213::isVisible).toList(); }
+
     public void method_14251(class_3218 targetWorld, double x, double y, double z, float yaw, float pitch) {
         class_3218 origin = (class_3218) method_37908();
         method_5848();
@@ -42,13 +48,16 @@ public class class_3222 extends class_1657 {
         class_1799 stack = method_5998(hand);
         if (!stack.method_7960() && method_7357().isCoolingDown(stack.method_7909())) return class_1269.field_5811;
         class_1271<class_1799> result = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker().interact(this, method_37908(), hand);
-        if (result.method_5467() == class_1269.field_5811) {
-            if (stack.method_7960()) return class_1269.field_5811;
-            result = stack.method_7909().method_7836(method_37908(), this, hand);
-        }
+        // A decided callback ends the use; its stack is only shown to the client, the hand is left as the handler made it.
+        if (result.method_5467() != class_1269.field_5811) return result.method_5467();
+        if (stack.method_7960()) return class_1269.field_5811;
+        int count = stack.getCount();
+        result = stack.method_7909().method_7836(method_37908(), this, hand);
         class_1799 after = result.getValue();
-        if (after != null && after != method_5998(hand)) method_6122(hand, after.method_7960() ? class_1799.field_8037 : after);
-        else if (after != null && after.method_7960()) method_6122(hand, class_1799.field_8037);
+        // As the game: the same stack with the same count leaves the hand alone (Item.use may have changed the slot itself).
+        if (after == null || after == stack && after.getCount() == count) return result.method_5467();
+        if (after != stack) method_6122(hand, after);
+        if (after.method_7960()) method_6122(hand, class_1799.field_8037);
         return result.method_5467();
     }
 

@@ -21,6 +21,22 @@ public class class_746 extends class_1657 {
         setSneaking(serverPlayer.method_5715());
     }
 
+    /**
+     * The client's own move, as the game's local player makes it: by its velocity (the stand-in leaves out gravity),
+     * stopped by blocks, slowed by drag; the server player then takes the new position, velocity and ground contact
+     * (the move packet). A rider is moved by its vehicle instead.
+     */
+    public void moveAndReport() {
+        if (serverPlayer.method_5765() || serverPlayer.method_31481()) return;
+        class_243 v = method_18798();
+        method_5784(class_1313.field_6308, v);
+        double drag = method_24828() ? 0.546 : 0.91;
+        method_18800(v.field_1352 * drag, method_24828() && v.field_1351 < 0 ? 0 : v.field_1351 * 0.98, v.field_1350 * drag);
+        serverPlayer.method_5814(method_23317(), method_23318(), method_23321());
+        serverPlayer.method_18799(method_18798());
+        serverPlayer.setOnGround(method_24828());
+    }
+
     @Override public boolean method_5765() { return serverPlayer.method_5765(); }
     @Override public class_1297 method_5854() { return serverPlayer.method_5854(); }
 }

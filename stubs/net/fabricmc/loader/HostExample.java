@@ -77,6 +77,7 @@ public final class HostExample {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         MinecraftServer server = startServer();
         class_3222 player = join(server, "Player");
+        System.out.println("Joined at " + player.method_24515() + ", tags: " + new java.util.TreeSet<>(player.method_5752()));
         tick(server, ticks);
         class_3222 now = server.getPlayers().get(0);
         System.out.println("After " + ticks + " ticks, " + now.getPlayerName() + " is in " + now.method_37908().method_27983().getValue() + " at " + now.method_24515());
@@ -87,6 +88,17 @@ public final class HostExample {
             Map<String, Integer> entities = new TreeMap<>();
             for (class_1297 e : world.getEntities()) entities.merge(String.valueOf(e.method_5864()), 1, Integer::sum);
             System.out.println(world.method_27983().getValue() + ": " + world.getPlacedBlocks().size() + " blocks placed, entities " + entities);
+            for (class_1297 e : world.getEntities()) {
+                if (e instanceof class_3222) continue;
+                System.out.println("  " + e.method_5864() + " at " + e.method_24515() + (e.method_5854() != null ? " riding " + e.method_5854().method_5864() : ""));
+            }
+            world.getPlacedBlocks().keySet().stream().sorted(java.util.Comparator.comparingInt(net.minecraft.class_2338::method_10263)
+                    .thenComparingInt(net.minecraft.class_2338::method_10264).thenComparingInt(net.minecraft.class_2338::method_10260)).forEach(pos -> {
+                if (!(world.method_8321(pos) instanceof net.minecraft.class_2595 chest)) return;
+                List<String> slots = new ArrayList<>();
+                for (int i = 0; i < chest.method_5439(); i++) if (!chest.method_5438(i).method_7960()) slots.add(i + ": " + chest.method_5438(i));
+                System.out.println("  chest at " + pos + " " + slots);
+            });
         }
         System.exit(0);
     }

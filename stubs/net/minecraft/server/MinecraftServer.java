@@ -21,6 +21,8 @@ import net.minecraft.class_5321;
 public class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final List<class_3222> players = new ArrayList<>();
+    /** What the save keeps of each player who left (entity data and inventory), by name. */
+    private final Map<String, class_3222> savedPlayers = new java.util.HashMap<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_2170 commandManager = new class_2170();
     private int ticks;
@@ -38,6 +40,8 @@ public class MinecraftServer implements Executor {
     public Iterable<class_3218> method_3738() { return worlds.values(); }
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
+    /** Drops a world, as for a server run without it (say, no End); method_3847 then gives null. */
+    public void removeWorld(class_5321<class_1937> key) { worlds.remove(key); }
     public class_2170 method_3734() { return commandManager; }
     public List<class_3222> getPlayers() { return players; }
     public int getTicks() { return ticks; }
@@ -45,10 +49,15 @@ public class MinecraftServer implements Executor {
     /** Runs the task on the server's next tick. */
     @Override public void execute(Runnable task) { tasks.add(task); }
 
-    /** A player joins at the overworld's spawn; JOIN fires. */
+    /** A player joins at the overworld's spawn, with the data saved when that name last left (tags, inventory); JOIN fires. */
     public class_3222 join(String name) {
         class_3218 world = method_30002();
         class_3222 player = new class_3222(this, world, name);
+        class_3222 saved = savedPlayers.remove(name);
+        if (saved != null) {
+            player.readNbt(saved.writeNbt(new net.minecraft.class_2487()));
+            player.method_31548().method_7377(saved.method_31548());
+        }
         var spawn = world.method_43126();
         player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
         world.method_8649(player);
@@ -76,6 +85,7 @@ public class MinecraftServer implements Executor {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.networkHandler, this);
         players.remove(player);
         ((class_3218) player.method_37908()).removeEntity(player);
+        savedPlayers.put(player.getPlayerName(), player);
     }
 
     /** One server tick: queued tasks, then each world's tick. */

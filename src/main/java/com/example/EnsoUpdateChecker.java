@@ -4,9 +4,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
@@ -19,7 +18,6 @@ import org.slf4j.LoggerFactory;
  */
 public class EnsoUpdateChecker {
     private static final Logger LOGGER = LoggerFactory.getLogger("enso");
-    private static final Pattern VERSION = Pattern.compile("\"version\"\\s*:\\s*\"([^\"]*)\"");
     private static volatile String pendingNotice = null;
 
     public static void checkForUpdate() {
@@ -35,7 +33,8 @@ public class EnsoUpdateChecker {
                 connection.setReadTimeout(3000);
                 String newest;
                 try (InputStream in = connection.getInputStream()) {
-                    newest = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                    // Mended: the whole reply was read (unbounded) and shown; now only its first word, from at most 64 bytes.
+                    newest = new String(in.readNBytes(64), StandardCharsets.UTF_8).trim().split("\\s", 2)[0];
                 } finally {
                     connection.disconnect();
                 }
@@ -58,14 +57,9 @@ public class EnsoUpdateChecker {
         }
     }
 
-    private static String ownVersion() throws Exception {
-        try (InputStream in = EnsoUpdateChecker.class.getResourceAsStream("/fabric.mod.json")) {
-            if (in == null) {
-                return null;
-            }
-            Matcher m = VERSION.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return m.find() ? m.group(1).trim() : null;
-        }
+    // Mended: "/fabric.mod.json" from the class loader can be any loaded mod's file; the loader knows this mod's version.
+    private static String ownVersion() {
+        return FabricLoader.getInstance().getModContainer("enso").map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse(null);
     }
 
     /** Dotted-numeric comparison: 1.2.10 is newer than 1.2.9; missing parts count as 0. */

@@ -892,7 +892,7 @@ public class ExampleMod implements ModInitializer {
                     LOGGER.info("Generated Yama King's Palace in the Nether");
                 }
                 // Teleport player to palace
-                player.method_14251(destination, 100.5, 52, 85.5, player.method_36454(), player.method_36455());
+                player.method_14251(destination, 100.5, 51, 85.5, player.method_36454(), player.method_36455()); // in the open gate, on the floor
                 player.method_7353(class_2561.method_43470("§4§l阎王殿"), true);
                 player.method_7353(class_2561.method_43470("§c你已来到阎王殿……击败阎王方可通行下界！"), false);
             } else {

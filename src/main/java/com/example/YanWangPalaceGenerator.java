@@ -104,7 +104,7 @@ public class YanWangPalaceGenerator {
         }
 
         // Entrance - Grand Stairs
-        int entranceZ = centerZ - palaceRadius + 1;
+        int entranceZ = centerZ - palaceRadius; // the gate is cut through the wall itself, not one block inside it
         // Stairs run from the entrance to centreZ-4, stopping one block short of the dais edge at
         // -3.
         for (int dz = entranceZ; dz <= centerZ - 4; dz++) {

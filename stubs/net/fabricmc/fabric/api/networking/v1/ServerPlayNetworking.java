@@ -20,6 +20,9 @@ public final class ServerPlayNetworking {
         return RECEIVERS.putIfAbsent(channel, handler) == null;
     }
 
+    /** The channels that have a global receiver. */
+    public static java.util.Set<class_2960> getGlobalReceivers() { return java.util.Set.copyOf(RECEIVERS.keySet()); }
+
     /** A packet from the client of this player reaches the server receiver; false when none is registered. */
     public static boolean receive(class_3222 player, class_2960 channel, class_2540 buf) {
         PlayChannelHandler handler = RECEIVERS.get(channel);

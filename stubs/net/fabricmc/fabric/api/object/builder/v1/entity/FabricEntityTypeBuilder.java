@@ -20,8 +20,9 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
 
     public FabricEntityTypeBuilder<T> dimensions(class_4048 dimensions) { this.dimensions = dimensions; return this; }
 
-    public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { this.trackRange = blocks; return this; }
+    /** The range is kept in chunks, rounded up, as Fabric does. */
+    public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { this.trackRange = (blocks + 15) / 16; return this; }
     public FabricEntityTypeBuilder<T> trackedUpdateRate(int rate) { this.updateRate = rate; return this; }
 
-    public class_1299<T> build() { return new class_1299<>(factory, spawnGroup, dimensions, class_1297.class); }
+    public class_1299<T> build() { return new class_1299<>(factory, spawnGroup, dimensions, class_1297.class, trackRange); }
 }

@@ -1,0 +1,371 @@
+package com.example;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.sun.net.httpserver.HttpServer;
+import net.fabricmc.loader.HostExample;
+import net.minecraft.class_1268;
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1646;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_4185;
+import net.minecraft.class_5134;
+import net.minecraft.class_8113;
+import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.Test;
+
+class SkillTest {
+    private static final class_1268 MAIN = class_1268.field_5808;
+    private final class_310 client = class_310.method_1551();
+
+    private static class_304 key(String translationKey) {
+        return class_310.method_1551().field_1690.allKeys.stream()
+                .filter(k -> k.getTranslationKey().equals(translationKey)).findFirst().orElseThrow();
+    }
+
+    private static void hold(class_3222 player, class_1792 item) {
+        player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(item));
+    }
+
+    private static boolean told(class_1657 player, String part) {
+        return player.getMessages().stream().anyMatch(m -> m.text().getString().contains(part));
+    }
+
+    private static <T extends class_1297> List<T> all(class_3218 world, Class<T> type) {
+        return world.getEntities().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
+    }
+
+    private static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double y, double z) {
+        T entity = type.method_5883(world);
+        entity.method_5814(x, y, z);
+        world.method_8649(entity);
+        return entity;
+    }
+
+    /** Wan Jian Gui Zong learned from its manual, then raised to level 5 with four Enchant Fruits. */
+    private static void learnWanJianToLevel5(class_3222 player) {
+        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG);
+        player.interactItem(MAIN);
+        player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(ExampleMod.ENCHANT_FRUIT, 4));
+        for (int i = 0; i < 4; i++) player.interactItem(MAIN);
+        assertEquals(5, CultivationHelper.getLevel(player, "wanjian"));
+    }
+
+    private boolean clientFlying() {
+        return client.field_1724.method_31549().field_7479 && client.field_1724.method_31549().field_7478;
+    }
+
+    @Test
+    void swordFlightTakesOffSteersAndLandsAfter100Ticks() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        learnWanJianToLevel5(player);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+        double startY = player.method_23318();
+
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        assertTrue(player.method_6047().method_7960(), "the sword leaves the hand");
+        assertEquals(1, all(world, SwordFlightEntity.class).size());
+        assertTrue(player.method_23318() > startY + 1, "lifted off");
+        assertTrue(clientFlying(), "sync true sets the client player's flight");
+
+        key("key.forward").setPressed(true);
+        double startZ = player.method_23321();
+        HostExample.tick(server, 4);
+        key("key.forward").setPressed(false);
+        assertTrue(player.method_23321() > startZ + 5, "forward input steers the flight (yaw 0: +z)");
+
+        HostExample.tick(server, 100);
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD), "the sword is back in hand");
+        assertTrue(all(world, SwordFlightEntity.class).isEmpty());
+        assertFalse(player.method_5752().contains("sword_flight_active"));
+        assertFalse(clientFlying(), "sync false ends the client player's flight");
+    }
+
+    @Test
+    void nimbusKeySummonsAndDismissesTheCloud() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        player.method_31548().method_5447(5, new class_1799(ExampleMod.JIN_GU_BANG));
+        double startY = player.method_23318();
+
+        key("key.enso.nimbus").press();
+        HostExample.tick(server, 2);
+        assertEquals(1, all(world, NimbusCloudEntity.class).size());
+        assertTrue(clientFlying());
+        assertTrue(player.method_23318() > startY + 1);
+
+        key("key.jump").setPressed(true);
+        double y = player.method_23318();
+        HostExample.tick(server, 3);
+        key("key.jump").setPressed(false);
+        assertTrue(player.method_23318() > y + 2, "jump input lifts the cloud rider");
+
+        key("key.enso.nimbus").press();
+        HostExample.tick(server, 2);
+        assertTrue(all(world, NimbusCloudEntity.class).isEmpty());
+        assertFalse(player.method_5752().contains("jindouyun_flight_active"));
+        assertFalse(clientFlying());
+    }
+
+    @Test
+    void staffPillarGrowsShrinksGuardsPlungesAndRetracts() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        HostExample.tick(server, 1);
+        hold(player, ExampleMod.JIN_GU_BANG);
+        double ground = player.method_23318();
+
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        class_8113.class_8122 pillar = all(world, class_8113.class_8122.class).get(0);
+        assertTrue(pillar.getItemStack().method_31574(ExampleMod.JIN_GU_BANG), "the staff becomes the pillar");
+        assertTrue(player.method_6047().method_7960());
+        assertEquals(ground + 4, player.method_23318(), 1e-6);
+
+        class_1646 villager = spawn(world, class_1299.field_6077, player.method_23317() + 2, ground, player.method_23321());
+        float health = player.method_6032();
+        assertFalse(player.method_5643(villager.method_48923().method_48812(villager), 6.0F), "melee from below is blocked");
+        assertEquals(health, player.method_6032());
+
+        key("key.jump").setPressed(true);
+        HostExample.tick(server, 130);
+        key("key.jump").setPressed(false);
+        assertEquals(ground + 16, player.method_23318(), 1e-6, "grows to 16 at most");
+        assertEquals(16 / 1.75, pillar.getTransformation().getScale().y(), 1e-3);
+        key("key.sneak").setPressed(true);
+        HostExample.tick(server, 160);
+        key("key.sneak").setPressed(false);
+        assertEquals(ground + 1, player.method_23318(), 1e-6, "shrinks to 1 at least");
+
+        villager.method_5996(class_5134.field_23716).method_6192(60.0);
+        villager.method_6033(60.0F);
+        villager.method_5814(player.method_23317() + 2, ground, player.method_23321());
+        key("key.attack").press();
+        HostExample.tick(server, 3);
+        assertEquals(ground, player.method_23318(), 1e-6, "the plunge lands");
+        assertEquals(36.0F, villager.method_6032(), 1e-3, "24 damage on landing");
+        assertTrue(villager.method_18798().field_1351 > 0 && villager.method_18798().field_1352 > 0, "knocked up and away");
+        assertTrue(player.method_6047().method_31574(ExampleMod.JIN_GU_BANG));
+        assertTrue(pillar.method_31481());
+
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        assertTrue(player.method_6047().method_7960());
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        assertTrue(player.method_6047().method_31574(ExampleMod.JIN_GU_BANG), "empty-hand right-click gives the staff back");
+        assertTrue(all(world, class_8113.class_8122.class).isEmpty());
+    }
+
+    @Test
+    void fieryEyesKeyMakesNearbyHostilesGlowAndMarksOresFor400Ticks() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        player.method_31548().method_5447(5, new class_1799(ExampleMod.JIN_GU_BANG));
+        class_1309 near = spawn(world, class_1299.field_6076, player.method_23317() + 40, player.method_23318(), player.method_23321());
+        class_1309 far = spawn(world, class_1299.field_6076, player.method_23317() + 60, player.method_23318(), player.method_23321());
+        world.method_8501(player.method_24515().method_10087(3), class_2246.field_10442.method_9564());
+
+        key("key.enso.fiery_eyes").press();
+        HostExample.tick(server, 2);
+        int particles = world.getParticleCount();
+        HostExample.tick(server, 10);
+        assertTrue(near.hasStatusEffect(class_1294.field_5912), "a hostile within 48 glows");
+        assertFalse(far.hasStatusEffect(class_1294.field_5912), "one beyond 48 does not");
+        assertEquals(particles + 1, world.getParticleCount(), "one particle marks the one ore every 10 ticks");
+
+        HostExample.tick(server, 420);
+        assertFalse(near.hasStatusEffect(class_1294.field_5912), "the glow ends after 400 ticks");
+        assertTrue(player.method_5752().stream().noneMatch(t -> t.startsWith("fiery_eyes")));
+    }
+
+    @Test
+    void invincibleKeyAfterBajiesTrialBlocksDamageFor60Ticks() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        player.method_5780("learned_invincible_skill");
+        float health = player.method_6032();
+
+        key("key.enso.invincible").press();
+        HostExample.tick(server, 2);
+        assertTrue(player.hasStatusEffect(class_1294.field_5907) && player.hasStatusEffect(class_1294.field_5918)
+                && player.hasStatusEffect(class_1294.field_5912));
+        assertFalse(player.method_5643(player.method_48923().method_48830(), 5.0F));
+        assertEquals(health, player.method_6032());
+
+        HostExample.tick(server, 60);
+        assertTrue(player.method_5643(player.method_48923().method_48830(), 5.0F), "damage lands again after 60 ticks");
+        assertEquals(health - 5, player.method_6032());
+    }
+
+    @Test
+    void skillsAreRefusedBelowLevelFiveWithoutStaffBeforeTheTrialAndOnCooldown() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG);
+        player.interactItem(MAIN);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+        player.interactItem(MAIN);
+        key("key.enso.nimbus").press();
+        key("key.enso.invincible").press();
+        HostExample.tick(server, 2);
+        assertTrue(told(player, "御剑飞行需要先将万剑归宗诀修至"), "sword flight below Wan Jian level 5");
+        assertTrue(told(player, "才能召唤金斗云"), "nimbus without a staff");
+        assertTrue(told(player, "你尚未通过猪八戒试炼"), "invincible before Bajie's trial");
+        assertTrue(all(world, SwordFlightEntity.class).isEmpty() && all(world, NimbusCloudEntity.class).isEmpty());
+        assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD));
+        assertFalse(clientFlying());
+        assertTrue(player.method_5752().stream().noneMatch(t -> t.startsWith("invincible_until:")));
+
+        player.method_31548().method_5447(5, new class_1799(ExampleMod.JIN_GU_BANG));
+        key("key.enso.fiery_eyes").press();
+        HostExample.tick(server, 50);
+        key("key.enso.fiery_eyes").press();
+        HostExample.tick(server, 2);
+        assertTrue(told(player, "火眼金睛尚在凝神"), "fiery eyes within its 120-tick cooldown");
+    }
+
+    @Test
+    void modKeysSendTheirPacketsAndHOpensTheScreenOfWhoIsNear() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        class_3218 world = server.method_30002();
+        assertEquals(java.util.Map.of("key.enso.interact", 72, "key.enso.jingu_enlarge", 80, "key.enso.skill", 75,
+                        "key.enso.wanjian", 77, "key.enso.taotie", 66, "key.enso.invincible", 88, "key.enso.nimbus", 342,
+                        "key.enso.fiery_eyes", 86),
+                client.field_1690.allKeys.stream().filter(k -> k.getCategory().equals("category.enso.mod"))
+                        .collect(Collectors.toMap(class_304::getTranslationKey, class_304::getCode)));
+
+        hold(player, ExampleMod.FULL_JIN_GU_BANG);
+        for (String k : List.of("key.enso.skill", "key.enso.wanjian", "key.enso.taotie", "key.enso.jingu_enlarge")) key(k).press();
+        HostExample.tick(server, 2);
+        assertTrue(told(player, "你还没有学习功法") && told(player, "你还没有学习万剑归宗诀") && told(player, "你还没有学习饕餮吞天诀"));
+        assertEquals(4, player.method_6047().method_7969().method_10550("JinguSize"));
+
+        double x = player.method_23317() + 2, y = player.method_23318(), z = player.method_23321();
+        List<class_1299<?>> types = List.of(ExampleMod.QI_TIAN_DA_SHENG, ExampleMod.ERLANG_SHEN, ExampleMod.ZHU_BAJIE);
+        List<Class<?>> screens = List.of(InteractionScreen.class, ErlangInteractionScreen.class, ZhuBajieInteractionScreen.class);
+        for (int i = 0; i < types.size(); i++) {
+            class_1297 near = spawn(world, types.get(i), x, y, z);
+            key("key.enso.interact").press();
+            HostExample.tick(server, 1);
+            assertInstanceOf(screens.get(i), client.currentScreen);
+            if (i < 2) { near.method_31472(); client.method_1507(null); }
+        }
+        ((class_4185) client.currentScreen.children().get(1)).onPress();
+        HostExample.tick(server, 1);
+        assertNull(client.currentScreen);
+        assertTrue(told(player, "猪八戒："), "the rules button reached Bajie through enso:interaction");
+    }
+
+    @Test
+    void endingSwordFlightKeepsClientFlightWhileTheNimbusIsOut() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        learnWanJianToLevel5(player);
+        player.method_31548().method_5447(5, new class_1799(ExampleMod.JIN_GU_BANG));
+        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+
+        key("key.enso.nimbus").press();
+        HostExample.tick(server, 2);
+        player.interactItem(MAIN);
+        HostExample.tick(server, 101);
+        assertTrue(clientFlying());
+        player.interactItem(MAIN);
+        HostExample.tick(server, 1);
+        assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD));
+        assertTrue(clientFlying(), "sword sync false leaves the nimbus flight on");
+
+        key("key.enso.nimbus").press();
+        HostExample.tick(server, 2);
+        assertFalse(clientFlying());
+    }
+
+    private static HttpServer versionServer(String body) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/version", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        http.start();
+        return http;
+    }
+
+    /** Runs the update check against the address and waits for its background thread. */
+    private static void checkAgainst(String address) throws InterruptedException {
+        if (address == null) System.clearProperty("enso.updateUrl");
+        else System.setProperty("enso.updateUrl", address);
+        try {
+            EnsoUpdateChecker.checkForUpdate();
+            for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("enso-update-check")) t.join(10_000);
+        } finally {
+            System.clearProperty("enso.updateUrl");
+        }
+    }
+
+    private static long notices(class_1657 player) {
+        return player.getMessages().stream().filter(m -> m.text().getString().contains("[Enso]")).count();
+    }
+
+    @Test
+    void updateNoticeShowsOnceWhenTheServedVersionIsNewer() throws Exception {
+        MinecraftServer server = HostExample.startServer();
+        HttpServer http = versionServer("1.2.0\nFixes and more");
+        try {
+            checkAgainst("http://127.0.0.1:" + http.getAddress().getPort() + "/version");
+        } finally {
+            http.stop(0);
+        }
+        HostExample.tick(server, 1);
+        HostExample.join(server, "Steve");
+        HostExample.tick(server, 3);
+        assertEquals(1, notices(client.field_1724));
+        assertTrue(told(client.field_1724, "1.2.0") && told(client.field_1724, "1.0.0"));
+        assertFalse(told(client.field_1724, "Fixes"), "only the version word of the reply is shown");
+    }
+
+    @Test
+    void noUpdateNoticeWhenUpToDateUnreachableOrUnset() throws Exception {
+        MinecraftServer server = HostExample.startServer();
+        HostExample.join(server, "Steve");
+        HttpServer http = versionServer("1.0.0");
+        String address = "http://127.0.0.1:" + http.getAddress().getPort() + "/version";
+        try {
+            checkAgainst(address);
+        } finally {
+            http.stop(0);
+        }
+        checkAgainst(address);
+        checkAgainst(null);
+        HostExample.tick(server, 3);
+        assertEquals(0, notices(client.field_1724));
+    }
+}

@@ -1,0 +1,292 @@
+package com.example;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import net.fabricmc.loader.HostExample;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1657;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_4185;
+import net.minecraft.class_5134;
+import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.Test;
+
+/** Story jobs S9-S13 and S15: the Wukong loss, the Akaza and Zhu Bajie trials, the Nether, respawn, the New Continent. */
+class StoryTrialTest {
+    private static <T extends class_1297> T spawn(class_1299<T> type, class_3218 world, double x, double y, double z) {
+        T entity = type.method_5883(world);
+        entity.method_5808(x, y, z, 0, 0);
+        world.method_8649(entity);
+        return entity;
+    }
+
+    private static <T extends class_1297> List<? extends T> all(class_1299<T> type, class_3218 world) {
+        return world.method_18198(type, e -> true);
+    }
+
+    private static List<String> texts(class_1657 player) {
+        return player.getMessages().stream().map(m -> m.text().getString()).toList();
+    }
+
+    private static String last(class_1657 player) {
+        return texts(player).get(player.getMessages().size() - 1);
+    }
+
+    private static int slotOf(class_1657 player, class_1792 item) {
+        class_1661 inv = player.method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) if (inv.method_5438(i).method_31574(item)) return i;
+        return -1;
+    }
+
+    /** The player goes to the End and Wukong's blow would kill them. */
+    private static boolean loseToWukong(MinecraftServer server, class_3222 player) {
+        class_3218 end = server.method_3847(class_1937.field_25181);
+        player.method_14251(end, 100.5, 50, -12.5, 0, 0);
+        QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, end, 100.5, 50, -10.5);
+        player.field_6008 = 0;
+        return player.method_5643(wukong.method_48923().method_48812(wukong), 1000f);
+    }
+
+    /** Right-click with the Akaza teleporter, then the player kills Akaza. */
+    private static void beatAkaza(MinecraftServer server, class_3222 player) {
+        player.method_31548().field_7545 = slotOf(player, ExampleMod.BOSS_ARENA_KEY);
+        assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
+        all(ExampleMod.AKAZA, server.method_30002()).get(0).method_5643(player.method_48923().method_48802(player), 1.0e6f);
+    }
+
+    private static ZhuBajieEntity bajie(MinecraftServer server) {
+        return all(ExampleMod.ZHU_BAJIE, server.method_30002()).get(0);
+    }
+
+    /** The client opens Bajie's screen and presses a button (0 fight, 1 talk); the packet runs on the next tick. */
+    private static void pressBajieButton(MinecraftServer server, ZhuBajieEntity bajie, int button) {
+        class_310 client = class_310.method_1551();
+        client.method_1507(new ZhuBajieInteractionScreen(bajie));
+        ((class_4185) client.currentScreen.children().get(button)).onPress();
+        assertNull(client.currentScreen);
+        HostExample.tick(server, 1);
+    }
+
+    @Test
+    void wukongStoryLossSendsPlayerToHeavenOnce() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Loser");
+        class_1661 inv = player.method_31548();
+        inv.method_5447(0, new class_1799(class_1802.field_8477, 5));
+        inv.field_7545 = 2;
+
+        assertFalse(loseToWukong(server, player));
+        assertEquals(10f, player.method_6032());
+        assertSame(server.method_30002(), player.method_37908());
+        assertEquals(153.0, player.method_23318());
+        assertTrue(player.method_5752().contains("wukong_first_loss_done"));
+        assertTrue(inv.method_5438(1).method_31574(ExampleMod.BOSS_ARENA_KEY));
+        ZhuBajieEntity bajie = bajie(server);
+        assertTrue(bajie.method_5858(player) < 49);
+        List<String> said = texts(player);
+        assertTrue(said.stream().anyMatch(t -> t.contains("还赢不了俺老孙")));
+        assertTrue(said.stream().anyMatch(t -> t.contains("装备与背包已由天道护住")));
+        assertTrue(said.stream().anyMatch(t -> t.contains("获得【猗窝座传送器】")));
+
+        inv.method_5447(0, class_1799.field_8037); // what the death handling took is restored on the next tick
+        inv.field_7545 = 7;
+        HostExample.tick(server, 1);
+        assertEquals(5, inv.method_5438(0).getCount());
+        assertEquals(2, inv.field_7545);
+        assertTrue(inv.method_5438(1).method_31574(ExampleMod.BOSS_ARENA_KEY));
+        assertEquals(1, all(ExampleMod.ZHU_BAJIE, server.method_30002()).size());
+
+        assertTrue(loseToWukong(server, player));
+        assertTrue(player.isDead());
+    }
+
+    @Test
+    void storyLossNearFightingWukongWithFullInventoryKeepsSelectedStackInTeleporter() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Full");
+        class_1661 inv = player.method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) inv.method_5447(i, new class_1799(class_1802.field_8477, 1));
+        inv.method_5447(4, new class_1799(class_1802.field_8045, 7));
+        inv.field_7545 = 4;
+        class_3218 end = server.method_3847(class_1937.field_25181);
+        player.method_14251(end, 100.5, 50, -12.5, 0, 0);
+        spawn(ExampleMod.QI_TIAN_DA_SHENG, end, 100.5, 50, 20.5).setInCombat(true);
+
+        assertFalse(player.method_5643(player.method_48923().method_48830(), 1000f));
+        HostExample.tick(server, 1);
+        class_1799 teleporter = inv.method_5438(4);
+        assertTrue(teleporter.method_31574(ExampleMod.BOSS_ARENA_KEY));
+        class_1799 kept = class_1799.method_7915(teleporter.method_7969().method_10562("enso_return_stack"));
+        assertTrue(kept.method_31574(class_1802.field_8045));
+        assertEquals(7, kept.getCount());
+    }
+
+    @Test
+    void akazaTeleporterRefusedBeforeStoryLossThenRunsTheTrial() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Fighter");
+        class_3218 overworld = server.method_30002();
+        player.method_31548().method_5447(0, new class_1799(ExampleMod.BOSS_ARENA_KEY));
+        assertEquals(class_1269.field_5814, player.interactItem(class_1268.field_5808));
+        assertTrue(player.getMessages().get(player.getMessages().size() - 1).actionBar());
+        assertTrue(all(ExampleMod.AKAZA, overworld).isEmpty());
+
+        loseToWukong(server, player);
+        HostExample.tick(server, 1);
+        class_2338 at = player.method_24515();
+        player.method_31548().field_7545 = 0;
+        assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
+        assertTrue(overworld.method_8320(new class_2338(at.method_10263(), 249, at.method_10260())).method_27852(class_2246.field_23866));
+        assertTrue(overworld.method_8320(new class_2338(at.method_10263() + 15, 255, at.method_10260())).method_27852(class_2246.field_10540));
+        assertTrue(overworld.method_8320(new class_2338(at.method_10263(), 265, at.method_10260())).method_27852(class_2246.field_10540));
+        assertEquals(1, all(ExampleMod.AKAZA, overworld).size());
+        assertEquals(4, all(ExampleMod.AKAZA_MINION, overworld).size());
+        assertEquals(251.0, player.method_23318());
+        assertEquals(at.method_10263() - 10.5, player.method_23317());
+        assertTrue(player.method_5752().contains("akaza_trial_active"));
+
+        AkazaEntity akaza = all(ExampleMod.AKAZA, overworld).get(0);
+        akaza.method_5643(player.method_48923().method_48802(player), 1.0e6f);
+        assertTrue(player.method_5752().contains("akaza_trial_done"));
+        assertFalse(player.method_5752().contains("akaza_trial_active"));
+        assertEquals(153.0, player.method_23318());
+        assertFalse(bajie(server).isTrialPaused());
+        assertTrue(last(player).contains("猪八戒现身天庭"));
+    }
+
+    @Test
+    void zhuBajieTrialRefusesEarlyHitsFailsGentlyAndIsWonByAKillingBlow() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Pig");
+        loseToWukong(server, player);
+        HostExample.tick(server, 1);
+        ZhuBajieEntity bajie = bajie(server);
+        player.attack(bajie);
+        assertEquals(bajie.method_6063(), bajie.method_6032());
+        assertTrue(last(player).contains("先拿猗窝座传送器"));
+
+        beatAkaza(server, player);
+        int before = player.getMessages().size();
+        pressBajieButton(server, bajie, 1);
+        assertTrue(texts(player).subList(before, player.getMessages().size()).stream().anyMatch(t -> t.contains("规矩简单")));
+
+        player.method_6033(5f);
+        double expectedZ = bajie.method_23321() - bajie.method_5720().field_1350 * 5.0;
+        bajie.method_6121(player);
+        assertTrue(bajie.isTrialPaused());
+        assertEquals(player.method_6063(), player.method_6032());
+        assertEquals(expectedZ, player.method_23321(), 1.0e-6);
+
+        pressBajieButton(server, bajie, 0);
+        assertFalse(bajie.isTrialPaused());
+        bajie.method_6033(0.5f);
+        bajie.field_6008 = 0;
+        player.attack(bajie);
+        for (String tag : List.of("akaza_trial_done", "zhu_bajie_trial_done", "learned_invincible_skill")) {
+            assertTrue(player.method_5752().contains(tag), tag);
+        }
+        assertTrue(slotOf(player, ExampleMod.END_PALACE_KEY) >= 0);
+        assertTrue(bajie.method_5805());
+        assertEquals(bajie.method_6063(), bajie.method_6032());
+    }
+
+    @Test
+    void netherBuildsYamaPalaceOnceWithThePlayerInItsOpenGate() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Walker");
+        class_3218 overworld = server.method_30002();
+        class_3218 nether = server.method_3847(class_1937.field_25180);
+        player.method_5752().addAll(List.of("learned_wanjian", "cultivation:wanjian:5"));
+        player.method_31548().method_5447(0, new class_1799(ExampleMod.DRAGON_KING_WEAPON));
+        assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
+        assertTrue(player.method_5752().contains("sword_flight_active"));
+
+        player.method_14251(nether, 0.5, 70, 0.5, 0, 0);
+        assertFalse(player.method_5752().contains("sword_flight_active"));
+        assertFalse(player.method_31549().field_7479);
+        assertTrue(all(ExampleMod.SWORD_FLIGHT, overworld).isEmpty());
+        assertTrue(player.method_31548().method_5438(0).method_31574(ExampleMod.DRAGON_KING_WEAPON));
+
+        assertEquals(1, all(ExampleMod.YAN_WANG, nether).size());
+        assertEquals(100.5, player.method_23317());
+        assertEquals(85.5, player.method_23321());
+        class_2338 feet = player.method_24515();
+        assertFalse(nether.method_8320(feet.method_10074()).method_26215(), "standing on the floor");
+        for (class_2338 open : List.of(feet, feet.method_10084(), feet.method_10069(0, 1, 1), feet.method_10069(0, 2, 1))) {
+            assertTrue(nether.method_8320(open).method_26215(), "open at " + open); // feet, head, then over the first stair inside
+        }
+        assertTrue(texts(player).stream().anyMatch(t -> t.contains("击败阎王方可通行下界")));
+
+        player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
+        player.method_14251(nether, 0.5, 70, 0.5, 0, 0);
+        assertEquals(1, all(ExampleMod.YAN_WANG, nether).size());
+
+        player.method_5780("defeated_yan_wang");
+        player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
+        int before = player.getMessages().size();
+        player.method_14251(nether, 0.5, 70, 0.5, 0, 0);
+        assertEquals(List.of("§a阎王已被击败，下界的大门向你敞开。"), texts(player).subList(before, player.getMessages().size()));
+        assertEquals(70.0, player.method_23318());
+    }
+
+    @Test
+    void respawnAfterARealDeathKeepsInventoryTagsAndTechniques() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Phoenix");
+        player.method_31548().method_5447(3, new class_1799(class_1802.field_8477, 9));
+        player.method_31548().field_7545 = 3;
+        player.method_5780("learned_gongfa");
+        player.method_5643(player.method_48923().method_48830(), 1000f);
+        assertTrue(player.isDead());
+
+        class_3222 reborn = server.respawn(player, false);
+        assertEquals(9, reborn.method_31548().method_5438(3).getCount());
+        assertEquals(3, reborn.method_31548().field_7545);
+        assertTrue(reborn.method_5752().containsAll(player.method_5752()));
+        assertEquals(120.0, reborn.method_26825(class_5134.field_23716), 1.0e-6);
+        assertEquals(120f, reborn.method_6032());
+    }
+
+    @Test
+    void newContinentPassRefusedBeforeNightmareManThenBuildsOnce() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Voyager");
+        class_3218 overworld = server.method_30002();
+        player.method_31548().method_5447(0, new class_1799(ExampleMod.NEW_CONTINENT_PASS));
+        assertEquals(class_1269.field_5814, player.interactItem(class_1268.field_5808));
+        assertTrue(player.getMessages().get(player.getMessages().size() - 1).actionBar());
+        player.method_31548().method_5447(0, class_1799.field_8037);
+
+        NightmareManEntity nightmare = spawn(ExampleMod.NIGHTMARE_MAN, overworld, 5.5, 64, 5.5);
+        nightmare.method_5643(player.method_48923().method_48802(player), 1.0e6f);
+        player.method_31548().field_7545 = slotOf(player, ExampleMod.NEW_CONTINENT_PASS);
+        assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
+        assertTrue(overworld.method_8320(new class_2338(3200, 169, 3200)).method_27852(class_2246.field_10234));
+        assertEquals(6, all(class_1299.field_6077, overworld).size());
+        assertEquals(4, all(class_1299.field_6096, overworld).size());
+        assertEquals(3200.5, player.method_23317());
+        assertEquals(172.0, player.method_23318());
+        assertTrue(slotOf(player, class_1802.field_8045) >= 0);
+
+        int changes = overworld.getBlockChanges();
+        player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
+        player.interactItem(class_1268.field_5808);
+        assertEquals(3200.5, player.method_23321());
+        assertEquals(changes, overworld.getBlockChanges());
+        assertEquals(6, all(class_1299.field_6077, overworld).size());
+    }
+}
