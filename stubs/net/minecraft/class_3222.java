@@ -43,14 +43,13 @@ public class class_3222 extends class_1657 {
         return this;
     }
 
-    /** A right-click with the item in the hand, as the game handles it: cooldown, UseItemCallback, then Item.use. */
+    /** A right-click with the item in the hand, as the game handles it: UseItemCallback, then (off cooldown) Item.use. */
     public class_1269 interactItem(class_1268 hand) {
         class_1799 stack = method_5998(hand);
-        if (!stack.method_7960() && method_7357().isCoolingDown(stack.method_7909())) return class_1269.field_5811;
         class_1271<class_1799> result = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker().interact(this, method_37908(), hand);
         // A decided callback ends the use; its stack is only shown to the client, the hand is left as the handler made it.
         if (result.method_5467() != class_1269.field_5811) return result.method_5467();
-        if (stack.method_7960()) return class_1269.field_5811;
+        if (stack.method_7960() || method_7357().isCoolingDown(stack.method_7909())) return class_1269.field_5811;
         int count = stack.getCount();
         result = stack.method_7909().method_7836(method_37908(), this, hand);
         class_1799 after = result.getValue();

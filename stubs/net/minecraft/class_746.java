@@ -22,13 +22,14 @@ public class class_746 extends class_1657 {
     }
 
     /**
-     * The client's own move, as the game's local player makes it: by its velocity (the stand-in leaves out gravity),
+     * The client's own move, as the game's local player makes it: by its velocity and gravity (unless flying),
      * stopped by blocks, slowed by drag; the server player then takes the new position, velocity and ground contact
      * (the move packet). A rider is moved by its vehicle instead.
      */
     public void moveAndReport() {
         if (serverPlayer.method_5765() || serverPlayer.method_31481()) return;
         class_243 v = method_18798();
+        if (!method_31549().field_7479 && !serverPlayer.method_31549().field_7479 && !serverPlayer.hasNoGravity() && !method_24828()) v = v.method_1031(0, -0.08, 0);
         method_5784(class_1313.field_6308, v);
         double drag = method_24828() ? 0.546 : 0.91;
         method_18800(v.field_1352 * drag, method_24828() && v.field_1351 < 0 ? 0 : v.field_1351 * 0.98, v.field_1350 * drag);

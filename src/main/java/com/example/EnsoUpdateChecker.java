@@ -33,7 +33,7 @@ public class EnsoUpdateChecker {
                 connection.setReadTimeout(3000);
                 String newest;
                 try (InputStream in = connection.getInputStream()) {
-                    // Mended: the whole reply was read (unbounded) and shown; now only its first word, from at most 64 bytes.
+                    // Only the first word of at most 64 bytes is taken, so a long reply cannot flood the chat line.
                     newest = new String(in.readNBytes(64), StandardCharsets.UTF_8).trim().split("\\s", 2)[0];
                 } finally {
                     connection.disconnect();
@@ -57,7 +57,7 @@ public class EnsoUpdateChecker {
         }
     }
 
-    // Mended: "/fabric.mod.json" from the class loader can be any loaded mod's file; the loader knows this mod's version.
+    // The loader knows this mod's own version; "/fabric.mod.json" on the class path may be another mod's file.
     private static String ownVersion() {
         return FabricLoader.getInstance().getModContainer("enso").map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse(null);
     }

@@ -418,7 +418,7 @@ public class QiTianDaShengEntity extends class_1588 {
                     // 60.
                     if(this.getSitTimer() == 1) {
                         this.setHasEntered(true);
-                        this.setSitTimer(0); // mended: the timer stayed at 1 after entry, so the follow goal never started
+                        this.setSitTimer(0); // cleared on entry, so the follow goal can start
                     }
                 }
             }else {

@@ -143,7 +143,7 @@ public class WukongHutGenerator {
             for (int dy = 1; dy <= 6; dy++) {
                 if (Math.abs(dx) <= 2 && dy <= 5) {
                     world.method_8501(new class_2338(cx + dx, y + dy, entranceZ), class_2246.field_10124.method_9564()); // air
-                    // Mended: the wall ring is two blocks thick; the gate was cut through the outer layer only.
+                    // The wall ring is two blocks thick, so the gate is cut through its inner layer too.
                     world.method_8501(new class_2338(cx + dx, y + dy, entranceZ + 1), class_2246.field_10124.method_9564());
                 }
             }

@@ -104,9 +104,13 @@ class StoryEndTest {
         assertTrue(end.method_8320(new class_2338(100, 51, 0)).method_27852(class_2246.field_10205));
         assertEquals(1, all(end, ExampleMod.QI_TIAN_DA_SHENG).stream()
                 .filter(w -> w.method_5649(100.5, 52, 0.5) < 144).count());
-        assertEquals(new class_2338(100, 50, -13), player.method_24515());
+        // moved to (100.5, 50, -12.5), one block above the floor it then drops onto
+        assertEquals(100.5, player.method_23317());
+        assertEquals(-12.5, player.method_23321());
+        assertTrue(player.method_23318() >= 49 && player.method_23318() <= 50, "y " + player.method_23318());
         assertTrue(told(player, "大殿就在前方"));
-        // from the arrival spot through the two-block wall ring into the palace
+        assertFalse(end.method_8320(player.method_24515()).isSolid());
+        // from the arrival spot through the two-block wall ring into the palace (floor at Y49 inside)
         for (int z = -13; z <= -9; z++) {
             for (int y = 50; y <= 51; y++) assertFalse(end.method_8320(new class_2338(100, y, z)).isSolid(), "blocked at z " + z);
         }
