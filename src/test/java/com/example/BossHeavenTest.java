@@ -1,5 +1,9 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.drops;
+import static com.example.Play.key;
+import static com.example.Play.timesTold;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -21,14 +25,12 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1493;
 import net.minecraft.class_1538;
-import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -69,23 +71,10 @@ class BossHeavenTest {
         assertTrue(done.getAsBoolean(), what);
     }
 
-    private long messages(String part) {
-        return player.getMessages().stream().filter(m -> m.text().getString().contains(part)).count();
-    }
-
-    private static <T> List<T> all(class_3218 world, Class<T> type) {
-        return world.getEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    private static List<class_1799> drops(class_3218 world) {
-        return all(world, class_1542.class).stream().map(class_1542::getStack).toList();
-    }
-
     /** H pressed near the boss: the client opens its screen; the button at the index is clicked and handled on the server. */
     private void clickScreenButton(Class<?> screen, int index) {
         class_310 client = class_310.method_1551();
-        class_304 interact = client.field_1690.allKeys.stream().filter(k -> k.getTranslationKey().equals("key.enso.interact")).findFirst().orElseThrow();
-        interact.press();
+        key("key.enso.interact").press();
         HostExample.tick(server, 1);
         assertInstanceOf(screen, client.currentScreen);
         class_364 button = client.currentScreen.children().get(index);
@@ -121,11 +110,11 @@ class BossHeavenTest {
         QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, world, -998.5, 64, 0.5);
 
         clickScreenButton(InteractionScreen.class, 0);
-        assertEquals(1, messages("美猴王齐天大圣孙悟空"));
-        assertEquals(1, messages("谈经论道"));
+        assertEquals(1, timesTold(player, "美猴王齐天大圣孙悟空"));
+        assertEquals(1, timesTold(player, "谈经论道"));
 
         clickScreenButton(InteractionScreen.class, 2);
-        assertEquals(1, messages("没带金苹果"));
+        assertEquals(1, timesTold(player, "没带金苹果"));
         assertTrue(drops(world).isEmpty());
 
         player.method_31548().method_5447(3, new class_1799(class_1802.field_8463, 2));
@@ -145,7 +134,7 @@ class BossHeavenTest {
         class_3218 world = start(-1000.5, 64, 0.5);
         QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, world, -998.5, 64, 0.5);
         wukong.method_5980(player);
-        tickUntil(() -> messages("看俺老孙第三棒") > 0, 200, "the third hit is a combo");
+        tickUntil(() -> timesTold(player, "看俺老孙第三棒") > 0, 200, "the third hit is a combo");
         assertEquals(1024.0F - 70 - 70 - 3 * 70, player.method_6032(), 1e-3);
         assertEquals(4, player.getStatusEffect(class_1294.field_5909).getAmplifier());
         assertTrue(player.hasStatusEffect(class_1294.field_5919));
@@ -169,7 +158,7 @@ class BossHeavenTest {
         assertTrue(end.getEntities().contains(wukong) && !world.getEntities().contains(wukong));
         assertEquals(800.0F, wukong.method_6032());
         assertTrue(wukong.hasFled() && !wukong.isInCombat());
-        assertEquals(1, messages("逃往了末地"));
+        assertEquals(1, timesTold(player, "逃往了末地"));
     }
 
     @Test
@@ -188,7 +177,7 @@ class BossHeavenTest {
 
         assertFalse(wukong.method_5643(wukong.method_48923().method_48802(player), 2000.0F));
         assertEquals(20.0F, wukong.method_6032());
-        assertEquals(1, messages("你还没有资格赢"));
+        assertEquals(1, timesTold(player, "你还没有资格赢"));
 
         assertTrue(wukong.method_5643(wukong.method_48923().method_48802(player), 2000.0F));
         assertTrue(player.method_5752().contains("wukong_boss_defeated"));
@@ -241,14 +230,14 @@ class BossHeavenTest {
         class_3218 world = start(3003.5, 64, 0.5);
         spawn(ExampleMod.ERLANG_SHEN, world, 3000.5, 64, 0.5);
         clickScreenButton(ErlangInteractionScreen.class, 0);
-        assertEquals(1, messages("哮天犬走失了"));
+        assertEquals(1, timesTold(player, "哮天犬走失了"));
 
         class_1493 wolf = spawn(class_1299.field_6055, world, 3006.5, 64, 3.5);
         wolf.setOwner(player);
         clickScreenButton(ErlangInteractionScreen.class, 0);
         assertTrue(wolf.method_31481(), "the wolf is taken");
         assertTrue(player.method_31548().method_7379(new class_1799(ExampleMod.SAN_JIAN_LIANG_REN_DAO)));
-        assertEquals(1, messages("三尖两刃刀"));
+        assertEquals(1, timesTold(player, "三尖两刃刀"));
     }
 
     // ---------- B3 Jade Emperor ----------
@@ -313,7 +302,7 @@ class BossHeavenTest {
         assertTrue(buddha.method_5805(), "revived");
         assertEquals(150.0F, buddha.method_6063());
         assertEquals(150.0F, buddha.method_6032());
-        assertEquals(1, messages("涅槃重生"));
+        assertEquals(1, timesTold(player, "涅槃重生"));
         assertTrue(player.getMessages().stream().anyMatch(m -> m.actionBar() && m.text().getString().contains("第二阶段")));
         HostExample.tick(server, 30);
         assertTrue(buddha.method_5805() && !buddha.method_31481());
@@ -323,7 +312,7 @@ class BossHeavenTest {
         assertTrue(buddha.method_5643(buddha.method_48923().method_48802(player), 5000.0F));
         assertFalse(buddha.method_5805());
         assertEquals(List.of(ExampleMod.WAN_JIAN_GUI_ZONG), drops(world).stream().map(class_1799::method_7909).toList());
-        assertEquals(1, messages("如来佛祖已被击败"));
+        assertEquals(1, timesTold(player, "如来佛祖已被击败"));
         HostExample.tick(server, 21);
         assertTrue(buddha.method_31481());
     }

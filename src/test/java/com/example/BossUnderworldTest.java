@@ -1,5 +1,7 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.drops;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -42,14 +44,6 @@ class BossUnderworldTest {
         player.interactBlock(class_1268.field_5808, new class_2338(x, 63, z));
         return ((class_3218) player.method_37908()).getEntities().stream().filter(type::isInstance).map(type::cast)
             .filter(e -> e.method_24515().method_10263() == x && e.method_24515().method_10260() == z).findFirst().orElseThrow();
-    }
-
-    private static <T extends class_1297> List<T> all(class_3218 world, Class<T> type) {
-        return world.getEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    private static List<class_1799> drops(class_3218 world) {
-        return all(world, class_1542.class).stream().map(class_1542::getStack).toList();
     }
 
     /** The player deals a killing blow (invulnerability frames cleared first). */

@@ -1,5 +1,9 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.hold;
+import static com.example.Play.key;
+import static com.example.Play.told;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -10,7 +14,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
-import net.minecraft.class_1322;
 import net.minecraft.class_1538;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
@@ -19,7 +22,6 @@ import net.minecraft.class_1826;
 import net.minecraft.class_1829;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
@@ -42,15 +44,9 @@ class ItemTest {
         player.method_14251(world, 1000.5, 64, 1000.5, 0, 0);
     }
 
-    private class_1799 hold(class_1792 item, int count) {
-        class_1799 stack = new class_1799(item, count);
-        player.method_31548().method_5447(player.method_31548().field_7545, stack);
-        return stack;
-    }
-
     private class_1269 use() { return player.interactItem(class_1268.field_5808); }
 
-    private void learn(class_1792 manual) { hold(manual, 1); use(); }
+    private void learn(class_1792 manual) { hold(player, manual, 1); use(); }
 
     private <T extends class_1309> T spawn(class_1299<T> type, double dx, double dz, float health) {
         T mob = type.method_5883(world);
@@ -63,42 +59,38 @@ class ItemTest {
 
     /** A key press on the client: handled on the next client tick, run by the server on the tick after. */
     private void press(String key) {
-        class_310.method_1551().field_1690.allKeys.stream().filter(k -> k.getTranslationKey().equals(key)).findFirst().orElseThrow().press();
+        key(key).press();
         HostExample.tick(server, 2);
     }
-
-    private boolean told(String part) { return player.getMessages().stream().anyMatch(m -> m.text().getString().contains(part)); }
-
-    private long count(Class<?> type) { return world.getEntities().stream().filter(type::isInstance).count(); }
 
     @Test
     void jinGuBandsNearWukongThenCastsOnIt() {
         QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, 1, 0, 800);
-        hold(ExampleMod.JIN_GU, 1);
+        hold(player, ExampleMod.JIN_GU, 1);
         assertEquals(class_1269.field_5812, use());
         assertTrue(wukong.hasJinGu());
-        assertTrue(told("再次右键即可念紧箍咒"));
+        assertTrue(told(player, "再次右键即可念紧箍咒"));
         assertFalse(player.method_7357().isCoolingDown(ExampleMod.JIN_GU));
 
         assertEquals(class_1269.field_5812, use());
         assertTrue(wukong.method_6032() < 800 - 50);
         assertEquals(4, wukong.getStatusEffect(class_1294.field_5909).getAmplifier());
         assertTrue(wukong.hasStatusEffect(class_1294.field_5911) && wukong.hasStatusEffect(class_1294.field_5916));
-        assertTrue(told("紧箍咒！"));
+        assertTrue(told(player, "紧箍咒！"));
         assertTrue(player.method_7357().isCoolingDown(ExampleMod.JIN_GU));
     }
 
     @Test
     void jinGuWithNoWukongNearIsRefused() {
-        hold(ExampleMod.JIN_GU, 1);
+        hold(player, ExampleMod.JIN_GU, 1);
         assertEquals(class_1269.field_5814, use());
-        assertTrue(told("附近没有齐天大圣"));
+        assertTrue(told(player, "附近没有齐天大圣"));
         assertFalse(player.method_7357().isCoolingDown(ExampleMod.JIN_GU));
     }
 
     @Test
     void fullStaffAtSizeFiveBurnsStrikesAndShakesTheGround() {
-        class_1799 staff = hold(ExampleMod.FULL_JIN_GU_BANG, 1);
+        class_1799 staff = hold(player, ExampleMod.FULL_JIN_GU_BANG, 1);
         staff.method_7948().method_10569("JinguSize", 5);
         staff.method_7948().method_10569("Kills", 10);
         class_1309 target = spawn(class_1299.field_6076, 0, 2, 20);
@@ -109,28 +101,28 @@ class ItemTest {
         assertEquals(11, staff.method_7969().method_10550("Kills"));
         assertTrue(target.isOnFire());
         assertTrue(target.method_18798().field_1351 > 1.5 && target.method_18798().field_1350 > 3);
-        assertEquals(4, count(class_1538.class));
+        assertEquals(4, all(world, class_1538.class).size());
         assertEquals(5, bystander.method_6032(), 0.01);
         assertEquals(2, bystander.getStatusEffect(class_1294.field_5909).getAmplifier());
     }
 
     @Test
     void pKeyGrowsTheFullStaffToFive() {
-        class_1799 staff = hold(ExampleMod.FULL_JIN_GU_BANG, 1);
+        class_1799 staff = hold(player, ExampleMod.FULL_JIN_GU_BANG, 1);
         press("key.enso.jingu_enlarge");
         assertEquals(4, staff.method_7969().method_10550("JinguSize"));
-        assertTrue(told("解锁: 爆裂击退"));
+        assertTrue(told(player, "解锁: 爆裂击退"));
         press("key.enso.jingu_enlarge");
         assertEquals(5, staff.method_7969().method_10550("JinguSize"));
-        assertTrue(told("解锁: 地震冲击波"));
+        assertTrue(told(player, "解锁: 地震冲击波"));
         press("key.enso.jingu_enlarge");
         assertEquals(5, staff.method_7969().method_10550("JinguSize"));
-        assertTrue(told("金箍棒已经是最大了"));
+        assertTrue(told(player, "金箍棒已经是最大了"));
     }
 
     @Test
     void swordsHitWithEffectsAndDragonKingWeaponGoesToSwordFlight() {
-        hold(ExampleMod.SAN_JIAN_LIANG_REN_DAO, 1);
+        hold(player, ExampleMod.SAN_JIAN_LIANG_REN_DAO, 1);
         class_1309 target = spawn(class_1299.field_6076, 0, 2, 200);
         player.attack(target);
         assertTrue(target.method_6032() < 200);
@@ -138,9 +130,9 @@ class ItemTest {
         assertEquals(2, target.getStatusEffect(class_1294.field_5909).getAmplifier());
 
         assertInstanceOf(class_1829.class, ExampleMod.DRAGON_KING_WEAPON);
-        hold(ExampleMod.DRAGON_KING_WEAPON, 1);
+        hold(player, ExampleMod.DRAGON_KING_WEAPON, 1);
         assertEquals(class_1269.field_5814, use());
-        assertTrue(told("御剑飞行需要先将万剑归宗诀修至"));
+        assertTrue(told(player, "御剑飞行需要先将万剑归宗诀修至"));
     }
 
     @Test
@@ -165,9 +157,9 @@ class ItemTest {
     @Test
     void gongFaLearnedTwiceIsRefusedAndKept() {
         learn(ExampleMod.GONG_FA);
-        class_1799 second = hold(ExampleMod.GONG_FA, 1);
+        class_1799 second = hold(player, ExampleMod.GONG_FA, 1);
         assertEquals(class_1269.field_5814, use());
-        assertTrue(told("你已经领悟了混元太极诀"));
+        assertTrue(told(player, "你已经领悟了混元太极诀"));
         assertEquals(1, second.getCount());
         assertEquals(120, player.method_6063(), 0.01);
     }
@@ -179,9 +171,9 @@ class ItemTest {
         press("key.enso.skill");
         assertEquals(120, mob.method_6032(), 0.01);
         assertEquals(4, mob.getStatusEffect(class_1294.field_5909).getAmplifier());
-        assertTrue(told("九天神雷命中 1 个目标"));
+        assertTrue(told(player, "九天神雷命中 1 个目标"));
         press("key.enso.skill");
-        assertTrue(told("九天神雷冷却中"));
+        assertTrue(told(player, "九天神雷冷却中"));
         assertEquals(120, mob.method_6032(), 0.01);
     }
 
@@ -190,16 +182,16 @@ class ItemTest {
         learn(ExampleMod.WAN_JIAN_GUI_ZONG);
         class_1309 mob = spawn(class_1299.field_6076, 6, 0, 30);
         press("key.enso.wanjian");
-        assertEquals(20, count(WanJianSwordEntity.class));
-        assertTrue(told("⚔×1 → "));
+        assertEquals(20, all(world, WanJianSwordEntity.class).size());
+        assertTrue(told(player, "⚔×1 → "));
         HostExample.tick(server, 20);
         assertTrue(world.getEntities().stream().filter(e -> e instanceof WanJianSwordEntity)
                 .allMatch(s -> s.method_5858(player) < 6 * 6));
         HostExample.tick(server, 230);
         assertFalse(mob.method_5805());
-        assertEquals(0, count(WanJianSwordEntity.class));
+        assertEquals(0, all(world, WanJianSwordEntity.class).size());
         press("key.enso.wanjian");
-        assertTrue(told("万剑归宗冷却中"));
+        assertTrue(told(player, "万剑归宗冷却中"));
     }
 
     @Test
@@ -213,9 +205,9 @@ class ItemTest {
         assertTrue(player.method_5752().containsAll(List.of("taotie_devour:1", "taotie_essence:8")));
         assertEquals(20 + 1 + 4, player.method_6063(), 0.01);
         assertEquals(0.4, player.method_26825(class_5134.field_23724), 0.01);
-        assertTrue(told("饕餮吞噬"));
+        assertTrue(told(player, "饕餮吞噬"));
         press("key.enso.taotie");
-        assertTrue(told("吞噬调息中"));
+        assertTrue(told(player, "吞噬调息中"));
     }
 
     @Test
@@ -223,41 +215,41 @@ class ItemTest {
         press("key.enso.skill");
         press("key.enso.wanjian");
         press("key.enso.taotie");
-        assertTrue(told("你还没有学习功法"));
-        assertTrue(told("你还没有学习万剑归宗诀"));
-        assertTrue(told("你还没有学习饕餮吞天诀"));
-        assertEquals(0, count(WanJianSwordEntity.class));
+        assertTrue(told(player, "你还没有学习功法"));
+        assertTrue(told(player, "你还没有学习万剑归宗诀"));
+        assertTrue(told(player, "你还没有学习饕餮吞天诀"));
+        assertEquals(0, all(world, WanJianSwordEntity.class).size());
     }
 
     @Test
     void enchantFruitRaisesEveryLearnedTechnique() {
         learn(ExampleMod.GONG_FA);
         learn(ExampleMod.XUAN_WU_GONG_FA);
-        class_1799 fruit = hold(ExampleMod.ENCHANT_FRUIT, 2);
+        class_1799 fruit = hold(player, ExampleMod.ENCHANT_FRUIT, 2);
         assertEquals(class_1269.field_5812, use());
         assertTrue(player.method_5752().containsAll(List.of("cultivation:gongfa:2", "cultivation:xuanwu:2")));
         assertEquals(20 + 125 + 75, player.method_6063(), 0.01);
         assertEquals(25, player.method_26825(class_5134.field_23724), 0.01);
-        assertTrue(told("已提升 2 门功法"));
+        assertTrue(told(player, "已提升 2 门功法"));
         assertEquals(1, fruit.getCount());
     }
 
     @Test
     void enchantFruitWithNothingToRaiseIsRefused() {
-        class_1799 fruit = hold(ExampleMod.ENCHANT_FRUIT, 2);
+        class_1799 fruit = hold(player, ExampleMod.ENCHANT_FRUIT, 2);
         assertEquals(class_1269.field_5814, use());
-        assertTrue(told("你尚未学会任何可提升的功法"));
+        assertTrue(told(player, "你尚未学会任何可提升的功法"));
         assertEquals(2, fruit.getCount());
     }
 
     @Test
     void superEnchantCyclesThenRaisesTheOffHandItemToOneHundred() {
-        hold(ExampleMod.SUPER_ENCHANT, 1);
+        hold(player, ExampleMod.SUPER_ENCHANT, 1);
         class_1799 target = new class_1799(ExampleMod.TIAN_QIAN_SWORD);
         player.method_31548().method_5447(class_1661.OFF_HAND_SLOT, target);
         player.setSneaking(true);
         use();
-        assertTrue(told("保护 (Protection)"));
+        assertTrue(told(player, "保护 (Protection)"));
         player.setSneaking(false);
         use();
         class_2487 entry = target.method_7921().method_10602(0);
@@ -266,32 +258,32 @@ class ItemTest {
         for (int i = 0; i < 9; i++) use();
         assertEquals(100, target.method_7921().method_10602(0).method_10550("lvl"));
         assertEquals(class_1269.field_5814, use());
-        assertTrue(told("该附魔已达到最高等级 100"));
+        assertTrue(told(player, "该附魔已达到最高等级 100"));
         assertEquals(1, target.method_7921().size());
     }
 
     @Test
     void tianQianHitsAlternateSingleAndAreaLightning() {
-        hold(ExampleMod.TIAN_QIAN_SWORD, 1);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         class_1309 target = spawn(class_1299.field_6076, 0, 2, 1000);
         class_1309 bystander = spawn(class_1299.field_6076, 4, 2, 100);
         player.attack(target);
         assertEquals(1000 - 47 - 40, target.method_6032(), 0.01);
-        assertTrue(told("九霄神雷"));
+        assertTrue(told(player, "九霄神雷"));
         assertEquals(100, bystander.method_6032(), 0.01);
 
         target.field_6008 = 0;
         player.attack(target);
         assertEquals(1000 - 47 - 40 - 47 - 25, target.method_6032(), 0.01);
         assertEquals(75, bystander.method_6032(), 0.01);
-        assertTrue(told("雷霆万钧"));
+        assertTrue(told(player, "雷霆万钧"));
         assertEquals(2, player.method_6047().method_7969().method_10550("Combo"));
     }
 
     @Test
     void tianQianWithKChargesAddsDamageAndABolt() {
         learn(ExampleMod.GONG_FA);
-        class_1799 sword = hold(ExampleMod.TIAN_QIAN_SWORD, 1);
+        class_1799 sword = hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         press("key.enso.skill");
         assertEquals(5, sword.method_7969().method_10550("LightningCharges"));
         class_1309 target = spawn(class_1299.field_6076, 0, 2, 1000);
@@ -299,14 +291,14 @@ class ItemTest {
         assertEquals(1000 - 67 - 40 - 1, target.method_6032(), 0.01);
         assertEquals(4, sword.method_7969().method_10550("LightningCharges"));
         assertEquals(1, sword.method_7969().method_10550("ThunderPower"));
-        assertEquals(1, count(class_1538.class));
+        assertEquals(1, all(world, class_1538.class).size());
         assertTrue(target.isOnFire());
-        assertTrue(told("天雷淬剑"));
+        assertTrue(told(player, "天雷淬剑"));
     }
 
     @Test
     void nightmareHeartGivesEffectsAndIsUsedUp() {
-        class_1799 heart = hold(ExampleMod.NIGHTMARE_HEART, 2);
+        class_1799 heart = hold(player, ExampleMod.NIGHTMARE_HEART, 2);
         use();
         assertTrue(player.hasStatusEffect(class_1294.field_5925));
         assertTrue(player.hasStatusEffect(class_1294.field_5907));
@@ -321,7 +313,7 @@ class ItemTest {
                 ExampleMod.AKAZA_MINION_SPAWN_EGG, ExampleMod.JADE_EMPEROR_SPAWN_EGG, ExampleMod.DRAGON_KING_SPAWN_EGG,
                 ExampleMod.YAN_WANG_SPAWN_EGG, ExampleMod.RULAI_FOZU_SPAWN_EGG, ExampleMod.ZHU_BAJIE_SPAWN_EGG, ExampleMod.NIGHTMARE_MAN_SPAWN_EGG)) {
             class_1299<?> type = ((class_1826) egg).getEntityType();
-            hold(egg, 1);
+            hold(player, egg, 1);
             assertEquals(class_1269.field_5812, player.interactBlock(class_1268.field_5808, ground));
             assertTrue(world.getEntities().stream().anyMatch(e -> e.method_5864() == type && e.method_24515().equals(ground.method_10084())), type.toString());
             assertTrue(player.method_6047().method_7960());

@@ -1,5 +1,7 @@
 package com.example;
 
+import static com.example.Play.spawn;
+import static com.example.Play.texts;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
@@ -36,9 +38,7 @@ class RenderTest {
         double x = player.method_23317(), y = player.method_23318(), z = player.method_23321();
         Map<class_1299<?>, class_1297> entities = new LinkedHashMap<>();
         for (class_1299<?> type : EntityRendererRegistry.getFactories().keySet()) {
-            class_1297 entity = type.method_5883(world);
-            entity.method_5814(x + 3, y, z + 12 * entities.size()); // apart, so bosses and falling things leave each other alone
-            world.method_8649(entity);
+            class_1297 entity = spawn(world, type, x + 3, y, z + 12 * entities.size()); // apart, so bosses and falling things leave each other alone
             entities.put(type, entity);
         }
         HostExample.tick(server, 1);
@@ -85,9 +85,10 @@ class RenderTest {
         class_3218 world = server.method_30002();
         HostExample.tick(server, 1);
         class_310 client = class_310.method_1551();
-        QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, world, player, 3);
-        ErlangShenEntity erlang = spawn(ExampleMod.ERLANG_SHEN, world, player, 15);
-        ZhuBajieEntity bajie = spawn(ExampleMod.ZHU_BAJIE, world, player, 27);
+        double x = player.method_23317() + 3, y = player.method_23318(), z = player.method_23321();
+        QiTianDaShengEntity wukong = spawn(world, ExampleMod.QI_TIAN_DA_SHENG, x, y, z + 3);
+        ErlangShenEntity erlang = spawn(world, ExampleMod.ERLANG_SHEN, x, y, z + 15);
+        ZhuBajieEntity bajie = spawn(world, ExampleMod.ZHU_BAJIE, x, y, z + 27);
 
         // Wukong: talk, fight, trade; talk answers with two lines.
         assertEquals(List.of("齐天大圣 交互", "交谈", "战斗", "献上金苹果交换法宝"), openAndDraw(client, new InteractionScreen(wukong), 3));
@@ -98,13 +99,6 @@ class RenderTest {
         // Zhu Bajie: challenge, rules; before Akaza is beaten the rules answer "not yet".
         assertEquals(List.of("猪八戒 交互", "挑战猪八戒", "询问规则"), openAndDraw(client, new ZhuBajieInteractionScreen(bajie), 2));
         assertTrue(pressAndCollect(server, player, client, 1).get(0).contains("先去击败猗窝座"));
-    }
-
-    private static <T extends class_1297> T spawn(class_1299<T> type, class_3218 world, class_3222 player, int dz) {
-        T entity = type.method_5883(world);
-        entity.method_5814(player.method_23317() + 3, player.method_23318(), player.method_23321() + dz);
-        world.method_8649(entity);
-        return entity;
     }
 
     /** Opens the screen as the game does, checks its button count and returns the texts drawn after the background. */
@@ -124,6 +118,6 @@ class RenderTest {
         ((class_4185) client.currentScreen.children().get(button)).onPress();
         assertNull(client.currentScreen);
         HostExample.tick(server, 1);
-        return player.getMessages().subList(before, player.getMessages().size()).stream().map(m -> m.text().getString()).toList();
+        return texts(player).subList(before, player.getMessages().size());
     }
 }

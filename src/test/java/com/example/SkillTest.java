@@ -1,5 +1,11 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.hold;
+import static com.example.Play.key;
+import static com.example.Play.spawn;
+import static com.example.Play.timesTold;
+import static com.example.Play.told;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
@@ -17,8 +23,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_304;
@@ -35,35 +39,11 @@ class SkillTest {
     private static final class_1268 MAIN = class_1268.field_5808;
     private final class_310 client = class_310.method_1551();
 
-    private static class_304 key(String translationKey) {
-        return class_310.method_1551().field_1690.allKeys.stream()
-                .filter(k -> k.getTranslationKey().equals(translationKey)).findFirst().orElseThrow();
-    }
-
-    private static void hold(class_3222 player, class_1792 item) {
-        player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(item));
-    }
-
-    private static boolean told(class_1657 player, String part) {
-        return player.getMessages().stream().anyMatch(m -> m.text().getString().contains(part));
-    }
-
-    private static <T extends class_1297> List<T> all(class_3218 world, Class<T> type) {
-        return world.getEntities().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
-    }
-
-    private static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(world);
-        entity.method_5814(x, y, z);
-        world.method_8649(entity);
-        return entity;
-    }
-
     /** Wan Jian Gui Zong learned from its manual, then raised to level 5 with four Enchant Fruits. */
     private static void learnWanJianToLevel5(class_3222 player) {
-        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG);
+        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG, 1);
         player.interactItem(MAIN);
-        player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(ExampleMod.ENCHANT_FRUIT, 4));
+        hold(player, ExampleMod.ENCHANT_FRUIT, 4);
         for (int i = 0; i < 4; i++) player.interactItem(MAIN);
         assertEquals(5, CultivationHelper.getLevel(player, "wanjian"));
     }
@@ -78,7 +58,7 @@ class SkillTest {
         class_3222 player = HostExample.join(server, "Steve");
         class_3218 world = server.method_30002();
         learnWanJianToLevel5(player);
-        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         double startY = player.method_23318();
 
         player.interactItem(MAIN);
@@ -136,7 +116,7 @@ class SkillTest {
         class_3222 player = HostExample.join(server, "Steve");
         class_3218 world = server.method_30002();
         HostExample.tick(server, 1);
-        hold(player, ExampleMod.JIN_GU_BANG);
+        hold(player, ExampleMod.JIN_GU_BANG, 1);
         double ground = player.method_23318();
 
         player.interactItem(MAIN);
@@ -228,9 +208,9 @@ class SkillTest {
         MinecraftServer server = HostExample.startServer();
         class_3222 player = HostExample.join(server, "Steve");
         class_3218 world = server.method_30002();
-        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG);
+        hold(player, ExampleMod.WAN_JIAN_GUI_ZONG, 1);
         player.interactItem(MAIN);
-        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         player.interactItem(MAIN);
         key("key.enso.nimbus").press();
         key("key.enso.invincible").press();
@@ -262,7 +242,7 @@ class SkillTest {
                 client.field_1690.allKeys.stream().filter(k -> k.getCategory().equals("category.enso.mod"))
                         .collect(Collectors.toMap(class_304::getTranslationKey, class_304::getCode)));
 
-        hold(player, ExampleMod.FULL_JIN_GU_BANG);
+        hold(player, ExampleMod.FULL_JIN_GU_BANG, 1);
         for (String k : List.of("key.enso.skill", "key.enso.wanjian", "key.enso.taotie", "key.enso.jingu_enlarge")) key(k).press();
         HostExample.tick(server, 2);
         assertTrue(told(player, "你还没有学习功法") && told(player, "你还没有学习万剑归宗诀") && told(player, "你还没有学习饕餮吞天诀"));
@@ -290,7 +270,7 @@ class SkillTest {
         class_3222 player = HostExample.join(server, "Steve");
         learnWanJianToLevel5(player);
         player.method_31548().method_5447(5, new class_1799(ExampleMod.JIN_GU_BANG));
-        hold(player, ExampleMod.TIAN_QIAN_SWORD);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
 
         key("key.enso.nimbus").press();
         HostExample.tick(server, 2);
@@ -331,10 +311,6 @@ class SkillTest {
         }
     }
 
-    private static long notices(class_1657 player) {
-        return player.getMessages().stream().filter(m -> m.text().getString().contains("[Enso]")).count();
-    }
-
     @Test
     void updateNoticeShowsOnceWhenTheServedVersionIsNewer() throws Exception {
         MinecraftServer server = HostExample.startServer();
@@ -347,7 +323,7 @@ class SkillTest {
         HostExample.tick(server, 1);
         HostExample.join(server, "Steve");
         HostExample.tick(server, 3);
-        assertEquals(1, notices(client.field_1724));
+        assertEquals(1, timesTold(client.field_1724, "[Enso]"));
         assertTrue(told(client.field_1724, "1.2.0") && told(client.field_1724, "1.0.0"));
         assertFalse(told(client.field_1724, "Fixes"), "only the version word of the reply is shown");
     }
@@ -366,6 +342,6 @@ class SkillTest {
         checkAgainst(address);
         checkAgainst(null);
         HostExample.tick(server, 3);
-        assertEquals(0, notices(client.field_1724));
+        assertEquals(0, timesTold(client.field_1724, "[Enso]"));
     }
 }

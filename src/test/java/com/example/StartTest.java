@@ -1,16 +1,15 @@
 package com.example;
 
+import static com.example.Play.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.fabricmc.loader.HostExample;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1761;
@@ -33,10 +32,6 @@ class StartTest {
 
     private static long ensoIds(class_2378<?> registry) {
         return registry.getIds().stream().filter(id -> id.getNamespace().equals("enso")).count();
-    }
-
-    private static List<class_1297> ofType(class_3218 world, class_1299<?> type) {
-        return world.getEntities().stream().filter(e -> e.method_5864() == type).collect(Collectors.toList());
     }
 
     private static void assertSlot(class_2595 chest, int slot, class_1792 item, int count) {
@@ -91,9 +86,9 @@ class StartTest {
         int x = player.method_24515().method_10263(), z = player.method_24515().method_10260();
 
         // Heavenly Palace: the Jade Emperor rides the throne at its centre, Erlang Shen stands by.
-        List<class_1297> thrones = ofType(world, ExampleMod.THRONE);
-        List<class_1297> emperors = ofType(world, ExampleMod.JADE_EMPEROR);
-        List<class_1297> erlangs = ofType(world, ExampleMod.ERLANG_SHEN);
+        List<? extends ThroneEntity> thrones = all(world, ExampleMod.THRONE);
+        List<? extends JadeEmperorEntity> emperors = all(world, ExampleMod.JADE_EMPEROR);
+        List<? extends ErlangShenEntity> erlangs = all(world, ExampleMod.ERLANG_SHEN);
         assertEquals(1, thrones.size());
         assertEquals(1, emperors.size());
         assertEquals(1, erlangs.size());
@@ -121,7 +116,7 @@ class StartTest {
         assertSlot(story, 26, class_1802.field_8810, 16);
 
         // Lingshan temple at x+120: Ru Lai on the dais, the chest with Wan Jian Gui Zong.
-        List<class_1297> buddhas = ofType(world, ExampleMod.RULAI_FOZU);
+        List<? extends RuLaiFoZuEntity> buddhas = all(world, ExampleMod.RULAI_FOZU);
         assertEquals(1, buddhas.size());
         assertEquals(new class_2338(x + 120, 153, z + 4), buddhas.get(0).method_24515());
         assertSame(class_2246.field_10512.method_9564(), world.method_8320(new class_2338(x + 120, 152, z + 4)));

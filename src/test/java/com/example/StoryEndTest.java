@@ -1,12 +1,15 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.hold;
+import static com.example.Play.spawn;
+import static com.example.Play.told;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
 import net.fabricmc.loader.HostExample;
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1303;
 import net.minecraft.class_1510;
@@ -22,23 +25,8 @@ import org.junit.jupiter.api.Test;
 
 /** Story jobs S3 to S8 and S14: the Dragon Palace, the reward chest, the End, its dragon and its duplicates. */
 class StoryEndTest {
-    private static boolean told(class_3222 player, String part) {
-        return player.getMessages().stream().anyMatch(m -> m.text().getString().contains(part));
-    }
-
-    private static <T extends class_1297> List<? extends T> all(class_3218 world, class_1299<T> type) {
-        return world.method_18198(type, e -> true);
-    }
-
-    private static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(world);
-        entity.method_5808(x, y, z, 0, 0);
-        world.method_8649(entity);
-        return entity;
-    }
-
     private static void useKey(class_3222 player) {
-        player.method_31548().method_5447(player.method_31548().field_7545, new class_1799(ExampleMod.END_PALACE_KEY));
+        hold(player, ExampleMod.END_PALACE_KEY, 1);
         player.interactItem(class_1268.field_5808);
     }
 

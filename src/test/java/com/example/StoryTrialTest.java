@@ -1,5 +1,9 @@
 package com.example;
 
+import static com.example.Play.all;
+import static com.example.Play.last;
+import static com.example.Play.spawn;
+import static com.example.Play.texts;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -7,7 +11,6 @@ import java.util.List;
 import net.fabricmc.loader.HostExample;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
@@ -27,25 +30,6 @@ import org.junit.jupiter.api.Test;
 
 /** Story jobs S9-S13 and S15: the Wukong loss, the Akaza and Zhu Bajie trials, the Nether, respawn, the New Continent. */
 class StoryTrialTest {
-    private static <T extends class_1297> T spawn(class_1299<T> type, class_3218 world, double x, double y, double z) {
-        T entity = type.method_5883(world);
-        entity.method_5808(x, y, z, 0, 0);
-        world.method_8649(entity);
-        return entity;
-    }
-
-    private static <T extends class_1297> List<? extends T> all(class_1299<T> type, class_3218 world) {
-        return world.method_18198(type, e -> true);
-    }
-
-    private static List<String> texts(class_1657 player) {
-        return player.getMessages().stream().map(m -> m.text().getString()).toList();
-    }
-
-    private static String last(class_1657 player) {
-        return texts(player).get(player.getMessages().size() - 1);
-    }
-
     private static int slotOf(class_1657 player, class_1792 item) {
         class_1661 inv = player.method_31548();
         for (int i = 0; i < inv.method_5439(); i++) if (inv.method_5438(i).method_31574(item)) return i;
@@ -56,7 +40,7 @@ class StoryTrialTest {
     private static boolean loseToWukong(MinecraftServer server, class_3222 player) {
         class_3218 end = server.method_3847(class_1937.field_25181);
         player.method_14251(end, 100.5, 50, -12.5, 0, 0);
-        QiTianDaShengEntity wukong = spawn(ExampleMod.QI_TIAN_DA_SHENG, end, 100.5, 50, -10.5);
+        QiTianDaShengEntity wukong = spawn(end, ExampleMod.QI_TIAN_DA_SHENG, 100.5, 50, -10.5);
         player.field_6008 = 0;
         return player.method_5643(wukong.method_48923().method_48812(wukong), 1000f);
     }
@@ -65,11 +49,11 @@ class StoryTrialTest {
     private static void beatAkaza(MinecraftServer server, class_3222 player) {
         player.method_31548().field_7545 = slotOf(player, ExampleMod.BOSS_ARENA_KEY);
         assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
-        all(ExampleMod.AKAZA, server.method_30002()).get(0).method_5643(player.method_48923().method_48802(player), 1.0e6f);
+        all(server.method_30002(), ExampleMod.AKAZA).get(0).method_5643(player.method_48923().method_48802(player), 1.0e6f);
     }
 
     private static ZhuBajieEntity bajie(MinecraftServer server) {
-        return all(ExampleMod.ZHU_BAJIE, server.method_30002()).get(0);
+        return all(server.method_30002(), ExampleMod.ZHU_BAJIE).get(0);
     }
 
     /** The client opens Bajie's screen and presses a button (0 fight, 1 talk); the packet runs on the next tick. */
@@ -108,7 +92,7 @@ class StoryTrialTest {
         assertEquals(5, inv.method_5438(0).getCount());
         assertEquals(2, inv.field_7545);
         assertTrue(inv.method_5438(1).method_31574(ExampleMod.BOSS_ARENA_KEY));
-        assertEquals(1, all(ExampleMod.ZHU_BAJIE, server.method_30002()).size());
+        assertEquals(1, all(server.method_30002(), ExampleMod.ZHU_BAJIE).size());
 
         assertTrue(loseToWukong(server, player));
         assertTrue(player.isDead());
@@ -124,7 +108,7 @@ class StoryTrialTest {
         inv.field_7545 = 4;
         class_3218 end = server.method_3847(class_1937.field_25181);
         player.method_14251(end, 100.5, 50, -12.5, 0, 0);
-        spawn(ExampleMod.QI_TIAN_DA_SHENG, end, 100.5, 50, 20.5).setInCombat(true);
+        spawn(end, ExampleMod.QI_TIAN_DA_SHENG, 100.5, 50, 20.5).setInCombat(true);
 
         assertFalse(player.method_5643(player.method_48923().method_48830(), 1000f));
         HostExample.tick(server, 1);
@@ -143,7 +127,7 @@ class StoryTrialTest {
         player.method_31548().method_5447(0, new class_1799(ExampleMod.BOSS_ARENA_KEY));
         assertEquals(class_1269.field_5814, player.interactItem(class_1268.field_5808));
         assertTrue(player.getMessages().get(player.getMessages().size() - 1).actionBar());
-        assertTrue(all(ExampleMod.AKAZA, overworld).isEmpty());
+        assertTrue(all(overworld, ExampleMod.AKAZA).isEmpty());
 
         loseToWukong(server, player);
         HostExample.tick(server, 1);
@@ -153,13 +137,13 @@ class StoryTrialTest {
         assertTrue(overworld.method_8320(new class_2338(at.method_10263(), 249, at.method_10260())).method_27852(class_2246.field_23866));
         assertTrue(overworld.method_8320(new class_2338(at.method_10263() + 15, 255, at.method_10260())).method_27852(class_2246.field_10540));
         assertTrue(overworld.method_8320(new class_2338(at.method_10263(), 265, at.method_10260())).method_27852(class_2246.field_10540));
-        assertEquals(1, all(ExampleMod.AKAZA, overworld).size());
-        assertEquals(4, all(ExampleMod.AKAZA_MINION, overworld).size());
+        assertEquals(1, all(overworld, ExampleMod.AKAZA).size());
+        assertEquals(4, all(overworld, ExampleMod.AKAZA_MINION).size());
         assertEquals(251.0, player.method_23318());
         assertEquals(at.method_10263() - 10.5, player.method_23317());
         assertTrue(player.method_5752().contains("akaza_trial_active"));
 
-        AkazaEntity akaza = all(ExampleMod.AKAZA, overworld).get(0);
+        AkazaEntity akaza = all(overworld, ExampleMod.AKAZA).get(0);
         akaza.method_5643(player.method_48923().method_48802(player), 1.0e6f);
         assertTrue(player.method_5752().contains("akaza_trial_done"));
         assertFalse(player.method_5752().contains("akaza_trial_active"));
@@ -218,10 +202,10 @@ class StoryTrialTest {
         player.method_14251(nether, 0.5, 70, 0.5, 0, 0);
         assertFalse(player.method_5752().contains("sword_flight_active"));
         assertFalse(player.method_31549().field_7479);
-        assertTrue(all(ExampleMod.SWORD_FLIGHT, overworld).isEmpty());
+        assertTrue(all(overworld, ExampleMod.SWORD_FLIGHT).isEmpty());
         assertTrue(player.method_31548().method_5438(0).method_31574(ExampleMod.DRAGON_KING_WEAPON));
 
-        assertEquals(1, all(ExampleMod.YAN_WANG, nether).size());
+        assertEquals(1, all(nether, ExampleMod.YAN_WANG).size());
         assertEquals(100.5, player.method_23317());
         assertEquals(85.5, player.method_23321());
         class_2338 feet = player.method_24515();
@@ -233,7 +217,7 @@ class StoryTrialTest {
 
         player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
         player.method_14251(nether, 0.5, 70, 0.5, 0, 0);
-        assertEquals(1, all(ExampleMod.YAN_WANG, nether).size());
+        assertEquals(1, all(nether, ExampleMod.YAN_WANG).size());
 
         player.method_5780("defeated_yan_wang");
         player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
@@ -271,13 +255,13 @@ class StoryTrialTest {
         assertTrue(player.getMessages().get(player.getMessages().size() - 1).actionBar());
         player.method_31548().method_5447(0, class_1799.field_8037);
 
-        NightmareManEntity nightmare = spawn(ExampleMod.NIGHTMARE_MAN, overworld, 5.5, 64, 5.5);
+        NightmareManEntity nightmare = spawn(overworld, ExampleMod.NIGHTMARE_MAN, 5.5, 64, 5.5);
         nightmare.method_5643(player.method_48923().method_48802(player), 1.0e6f);
         player.method_31548().field_7545 = slotOf(player, ExampleMod.NEW_CONTINENT_PASS);
         assertEquals(class_1269.field_5812, player.interactItem(class_1268.field_5808));
         assertTrue(overworld.method_8320(new class_2338(3200, 169, 3200)).method_27852(class_2246.field_10234));
-        assertEquals(6, all(class_1299.field_6077, overworld).size());
-        assertEquals(4, all(class_1299.field_6096, overworld).size());
+        assertEquals(6, all(overworld, class_1299.field_6077).size());
+        assertEquals(4, all(overworld, class_1299.field_6096).size());
         assertEquals(3200.5, player.method_23317());
         assertEquals(172.0, player.method_23318());
         assertTrue(slotOf(player, class_1802.field_8045) >= 0);
@@ -287,6 +271,6 @@ class StoryTrialTest {
         player.interactItem(class_1268.field_5808);
         assertEquals(3200.5, player.method_23321());
         assertEquals(changes, overworld.getBlockChanges());
-        assertEquals(6, all(class_1299.field_6077, overworld).size());
+        assertEquals(6, all(overworld, class_1299.field_6077).size());
     }
 }
