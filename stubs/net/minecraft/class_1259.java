@@ -20,9 +20,6 @@ public abstract class class_1259 {
     public void method_5413(class_2561 name) { this.name = name; }
     public float getPercent() { return percent; }
     public void method_5408(float percent) { this.percent = percent; }
-    public class_1260 getColor() { return color; }
     public void method_5416(class_1260 color) { this.color = color; }
-    public class_1261 getStyle() { return style; }
     public class_1259 method_5406(boolean darkenSky) { this.darkenSky = darkenSky; return this; }
-    public boolean shouldDarkenSky() { return darkenSky; }
 }

@@ -7,5 +7,4 @@ import java.util.function.*;
 public class class_1266 {
     private final float localDifficulty;
     public class_1266(float localDifficulty) { this.localDifficulty = localDifficulty; }
-    public float getLocalDifficulty() { return localDifficulty; }
 }

@@ -8,6 +8,5 @@ public class class_1291 {
     private final String name;
     private final boolean beneficial;
     public class_1291(String name, boolean beneficial) { this.name = name; this.beneficial = beneficial; }
-    public boolean isBeneficial() { return beneficial; }
     @Override public String toString() { return name; }
 }

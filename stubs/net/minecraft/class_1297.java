@@ -138,14 +138,12 @@ public abstract class class_1297 {
     public void method_5639(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
     public void method_5646() { fireTicks = 0; }
     public boolean isOnFire() { return fireTicks > 0; }
-    public int getFireTicks() { return fireTicks; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerable() { return invulnerable; }
     public boolean method_5643(class_1282 source, float amount) { return false; }
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; method_5848(); for (class_1297 p : new ArrayList<>(passengers)) p.method_5848(); }
     public void method_31472() { method_5650(class_5529.DISCARDED); }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 getRemovalReason() { return removalReason; }
     public boolean method_5805() { return !method_31481(); }
     public void method_5982() { }
     public boolean method_5874(class_3218 world, class_1309 other) { return true; }

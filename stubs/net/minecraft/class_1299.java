@@ -10,38 +10,32 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;
     private final class_4048 dimensions;
-    private final Class<?> entityClass;
     private final int maxTrackDistance;
 
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, Class<?> entityClass) {
-        this(factory, spawnGroup, dimensions, entityClass, 5);
-    }
-
     /** maxTrackDistance: how far players see (track) such entities, in chunks. */
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, Class<?> entityClass, int maxTrackDistance) {
-        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions; this.entityClass = entityClass; this.maxTrackDistance = maxTrackDistance;
+    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, int maxTrackDistance) {
+        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions; this.maxTrackDistance = maxTrackDistance;
     }
 
-    private static <T extends class_1297> class_1299<T> vanilla(String id, class_4049<T> factory, float w, float h, Class<T> cls) {
-        return class_2378.method_10230(class_7923.field_41177, new class_2960(id), new class_1299<>(factory, class_1311.field_17715, class_4048.method_18385(w, h), cls));
+    private static <T extends class_1297> class_1299<T> vanilla(String id, class_4049<T> factory, float w, float h) {
+        return class_2378.method_10230(class_7923.field_41177, new class_2960(id), new class_1299<>(factory, class_1311.field_17715, class_4048.method_18385(w, h), 5));
     }
 
-    public static final class_1299<class_1510> field_6116 = vanilla("ender_dragon", class_1510::new, 16.0F, 8.0F, class_1510.class);
-    public static final class_1299<class_1538> field_6112 = vanilla("lightning_bolt", class_1538::new, 0.0F, 0.0F, class_1538.class);
-    public static final class_1299<class_1493> field_6055 = vanilla("wolf", class_1493::new, 0.6F, 0.85F, class_1493.class);
-    public static final class_1299<class_1639> field_6076 = vanilla("wither_skeleton", class_1639::new, 0.7F, 2.4F, class_1639.class);
-    public static final class_1299<class_1646> field_6077 = vanilla("villager", class_1646::new, 0.6F, 1.95F, class_1646.class);
-    public static final class_1299<class_1695> field_6096 = vanilla("minecart", class_1695::new, 0.98F, 0.7F, class_1695.class);
-    public static final class_1299<class_8113.class_8122> field_42456 = vanilla("item_display", class_8113.class_8122::new, 0.0F, 0.0F, class_8113.class_8122.class);
-    public static final class_1299<class_1542> ITEM = vanilla("item", class_1542::new, 0.25F, 0.25F, class_1542.class);
-    public static final class_1299<class_1303> EXPERIENCE_ORB = vanilla("experience_orb", class_1303::new, 0.5F, 0.5F, class_1303.class);
-    public static final class_1299<class_1531> ARMOR_STAND = vanilla("armor_stand", class_1531::new, 0.5F, 1.975F, class_1531.class);
-    public static final class_1299<class_3222> PLAYER = vanilla("player", (type, world) -> null, 0.6F, 1.8F, class_3222.class);
+    public static final class_1299<class_1510> field_6116 = vanilla("ender_dragon", class_1510::new, 16.0F, 8.0F);
+    public static final class_1299<class_1538> field_6112 = vanilla("lightning_bolt", class_1538::new, 0.0F, 0.0F);
+    public static final class_1299<class_1493> field_6055 = vanilla("wolf", class_1493::new, 0.6F, 0.85F);
+    public static final class_1299<class_1639> field_6076 = vanilla("wither_skeleton", class_1639::new, 0.7F, 2.4F);
+    public static final class_1299<class_1646> field_6077 = vanilla("villager", class_1646::new, 0.6F, 1.95F);
+    public static final class_1299<class_1695> field_6096 = vanilla("minecart", class_1695::new, 0.98F, 0.7F);
+    public static final class_1299<class_8113.class_8122> field_42456 = vanilla("item_display", class_8113.class_8122::new, 0.0F, 0.0F);
+    public static final class_1299<class_1542> ITEM = vanilla("item", class_1542::new, 0.25F, 0.25F);
+    public static final class_1299<class_1303> EXPERIENCE_ORB = vanilla("experience_orb", class_1303::new, 0.5F, 0.5F);
+    public static final class_1299<class_1531> ARMOR_STAND = vanilla("armor_stand", class_1531::new, 0.5F, 1.975F);
+    public static final class_1299<class_3222> PLAYER = vanilla("player", (type, world) -> null, 0.6F, 1.8F);
 
     /** Runs the factory; null when the type has none. */
     public T method_5883(class_1937 world) { return factory.create(this, world); }
     public class_4048 getDimensions() { return dimensions; }
-    public class_1311 getSpawnGroup() { return spawnGroup; }
     public int getMaxTrackDistance() { return maxTrackDistance; }
 
     @SuppressWarnings("unchecked")

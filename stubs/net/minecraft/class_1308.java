@@ -34,13 +34,9 @@ public abstract class class_1308 extends class_1309 {
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
     public void method_5971() { persistent = true; }
-    public boolean isPersistent() { return persistent; }
     public boolean method_17326() { return false; }
     public int method_5978() { return 40; }
     public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
-    public class_1355 getGoalSelector() { return field_6201; }
-    public class_1355 getTargetSelector() { return field_6185; }
-    public int getExperiencePoints() { return field_6194; }
 
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 reason, class_1315 data, class_2487 nbt) { return data; }
 

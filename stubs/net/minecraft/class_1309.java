@@ -71,7 +71,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6012() { boolean any = !effects.isEmpty(); effects.clear(); return any; }
     public boolean hasStatusEffect(class_1291 type) { return effects.containsKey(type); }
     public class_1293 getStatusEffect(class_1291 type) { return effects.get(type); }
-    public Collection<class_1293> getStatusEffects() { return effects.values(); }
 
     // equipment
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
@@ -81,7 +80,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public void method_6104(class_1268 hand) { method_23667(hand, false); }
     public void method_23667(class_1268 hand, boolean fromServer) { handSwinging = true; }
-    public boolean isHandSwinging() { return handSwinging; }
 
     public class_5819 method_6051() { return field_5974; }
     @Override public void method_5636(float bodyYaw) { field_6283 = bodyYaw; }

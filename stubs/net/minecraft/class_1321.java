@@ -10,5 +10,4 @@ public abstract class class_1321 extends class_1314 {
     public boolean method_6181() { return ownerUuid != null; }
     public UUID method_6139() { return ownerUuid; }
     public void setOwner(class_1657 player) { this.ownerUuid = player.method_5667(); }
-    public void setOwnerUuid(UUID uuid) { this.ownerUuid = uuid; }
 }

@@ -11,7 +11,6 @@ public class class_1324 {
 
     public class_1324(class_1320 attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
-    public class_1320 getAttribute() { return attribute; }
     public double method_6201() { return baseValue; }
     public void method_6192(double value) { this.baseValue = value; }
     public void method_26837(class_1322 modifier) {
@@ -19,7 +18,6 @@ public class class_1324 {
         modifiers.put(modifier.getId(), modifier);
     }
     public void method_6200(UUID id) { modifiers.remove(id); }
-    public class_1322 getModifier(UUID id) { return modifiers.get(id); }
 
     public double getValue() {
         double v = baseValue;

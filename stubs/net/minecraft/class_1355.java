@@ -15,8 +15,6 @@ public class class_1355 {
 
     public void method_6277(int priority, class_1352 goal) { goals.add(new Entry(priority, goal)); }
 
-    public List<class_1352> getRunningGoals() { List<class_1352> l = new ArrayList<>(); for (Entry e : goals) if (e.running) l.add(e.goal); return l; }
-    public List<class_1352> getGoals() { List<class_1352> l = new ArrayList<>(); for (Entry e : goals) l.add(e.goal); return l; }
 
     public void tick() {
         for (Entry e : goals) {

@@ -23,6 +23,5 @@ public class class_1493 extends class_1321 {
     public void method_29513(UUID uuid) { this.angryAt = uuid; }
     public UUID getAngryAt() { return angryAt; }
     public void method_29514(int ticks) { this.angerTime = ticks; }
-    public int getAngerTime() { return angerTime; }
     @Override public void method_5958() { if (angerTime > 0 && --angerTime == 0) angryAt = null; }
 }

@@ -18,7 +18,6 @@ public abstract class class_1657 extends class_1309 {
     private final class_1796 cooldowns = new class_1796();
     private final List<Message> messages = new ArrayList<>();
     private boolean creative;
-    private int abilitiesUpdates;
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.PLAYER, world);
@@ -37,9 +36,8 @@ public abstract class class_1657 extends class_1309 {
     public class_1656 method_31549() { return abilities; }
     public class_1796 method_7357() { return cooldowns; }
     public boolean method_7337() { return creative; }
-    public void setCreative(boolean creative) { this.creative = creative; }
-    public void method_7355() { abilitiesUpdates++; }
-    public int getAbilitiesUpdates() { return abilitiesUpdates; }
+    /** Sends the abilities to this player's client (the game's abilities packet); see ServerPlayerEntity. */
+    public void method_7355() { }
 
     public void method_7353(class_2561 message, boolean actionBar) { messages.add(new Message(message, actionBar)); }
     public List<Message> getMessages() { return messages; }

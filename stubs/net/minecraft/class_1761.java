@@ -15,8 +15,6 @@ public class class_1761 {
 
     class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entryCollector) { this.displayName = displayName; this.icon = icon; this.entryCollector = entryCollector; }
 
-    public class_2561 getDisplayName() { return displayName; }
-    public class_1799 getIcon() { return icon.get(); }
 
     /** The stacks the group lists, collected anew each call. */
     public List<class_1799> getDisplayStacks() {

@@ -22,7 +22,6 @@ public final class class_1799 {
 
     public boolean method_7985() { return !method_7960() && nbt != null; }
     public class_2487 method_7969() { return nbt; }
-    public void setNbt(class_2487 nbt) { this.nbt = nbt; }
     public class_2487 method_7948() { if (nbt == null) nbt = new class_2487(); return nbt; }
     public class_2499 method_7921() { return nbt != null ? nbt.method_10554("Enchantments", 10) : new class_2499(); }
     public class_1799 method_7977(class_2561 name) {

@@ -21,8 +21,6 @@ public class class_1829 extends class_1792 {
             class_5134.field_23723, new class_1322(field_8001, "Weapon modifier", attackSpeed, class_1322.class_1323.field_6328));
     }
 
-    public class_1832 getMaterial() { return material; }
-    public float getAttackDamage() { return attackDamage; }
     @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return true; }
     @Override public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { return slot == class_1304.field_6173 ? modifiers : super.method_7844(slot); }
 }

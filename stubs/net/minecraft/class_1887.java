@@ -7,5 +7,4 @@ import java.util.function.*;
 public class class_1887 {
     private final int maxLevel;
     public class_1887(int maxLevel) { this.maxLevel = maxLevel; }
-    public int getMaxLevel() { return maxLevel; }
 }

@@ -8,6 +8,4 @@ public class class_2168 {
     private final class_1297 entity;
     private final class_1937 world;
     public class_2168(class_1297 entity, class_1937 world) { this.entity = entity; this.world = world; }
-    public class_1297 getEntity() { return entity; }
-    public class_1937 getWorld() { return world; }
 }

@@ -11,5 +11,4 @@ public class class_2170 {
         org.slf4j.LoggerFactory.getLogger("stand-in").debug("command {}", command);
         return 1;
     }
-    public List<String> getExecuted() { return executed; }
 }

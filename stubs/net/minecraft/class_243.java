@@ -29,6 +29,5 @@ public class class_243 {
     public double method_1027() { return method_1026(this); }
     public double method_1033() { return Math.sqrt(method_1027()); }
     public class_243 method_1029() { double l = method_1033(); return l < 1.0E-4 ? field_1353 : new class_243(field_1352 / l, field_1351 / l, field_1350 / l); }
-    public double squaredDistanceTo(class_243 v) { return method_1020(v).method_1027(); }
     @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
 }

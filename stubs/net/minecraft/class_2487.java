@@ -13,7 +13,6 @@ public class class_2487 implements class_2520 {
 
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
-    public Set<String> getKeys() { return entries.keySet(); }
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
     public void method_10569(String key, int value) { entries.put(key, new Num((byte) 3, value)); }
     public void method_10548(String key, float value) { entries.put(key, new Num((byte) 5, value)); }

@@ -10,5 +10,4 @@ public class class_2586 {
     public class_2586(class_2338 pos) { this.pos = pos; }
     public class_2338 getPos() { return pos; }
     public void method_5431() { changes++; }
-    public int getChanges() { return changes; }
 }

@@ -5,13 +5,11 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_2945 {
-    private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<Integer, Object> values = new HashMap<>();
 
     public static <T> class_2940<T> method_12791(Class<? extends class_1297> owner, class_2941<T> handler) {
-        synchronized (NEXT_ID) {
-            return new class_2940<>(NEXT_ID.merge(class_1297.class, 1, Integer::sum), handler);
-        }
+        return new class_2940<>(NEXT_ID.incrementAndGet(), handler);
     }
 
     public <T> void method_12784(class_2940<T> key, T initial) {

@@ -43,6 +43,18 @@ public class class_3222 extends class_1657 {
         return this;
     }
 
+    /** The abilities packet: the client playing as this player takes its flight abilities on its next tick. */
+    @Override public void method_7355() {
+        boolean allowFlying = method_31549().field_7478, flying = method_31549().field_7479;
+        class_310 client = class_310.method_1551();
+        client.execute(() -> {
+            if (client.field_1724 != null && client.field_1724.getServerPlayer() == this) {
+                client.field_1724.method_31549().field_7478 = allowFlying;
+                client.field_1724.method_31549().field_7479 = flying;
+            }
+        });
+    }
+
     /** A right-click with the item in the hand, as the game handles it: UseItemCallback, then (off cooldown) Item.use. */
     public class_1269 interactItem(class_1268 hand) {
         class_1799 stack = method_5998(hand);

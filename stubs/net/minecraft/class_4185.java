@@ -15,7 +15,6 @@ public class class_4185 implements class_364, class_4068 {
 
     public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(message, onPress); }
 
-    public class_2561 getMessage() { return message; }
     public void onPress() { onPress.onPress(this); }
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { context.method_27534(new class_327(), message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF); }
 

@@ -14,7 +14,6 @@ public abstract class class_437 implements class_4068 {
 
     protected class_437(class_2561 title) { this.field_22785 = title; }
 
-    public class_2561 getTitle() { return field_22785; }
     public List<class_364> children() { return children; }
 
     /** What the game does when the screen opens: size, text renderer, then init. */

@@ -13,6 +13,5 @@ public final class class_4590 {
     public class_4590(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) {
         this.translation = translation; this.leftRotation = leftRotation; this.scale = scale; this.rightRotation = rightRotation;
     }
-    public Vector3f getTranslation() { return translation; }
     public Vector3f getScale() { return scale; }
 }

@@ -17,7 +17,6 @@ public interface class_4597 {
         private int calls;
         public Map<class_1921, Integer> getVertices() { return vertices; }
         public int total() { int t = 0; for (int v : vertices.values()) t += v; return t; }
-        public int getCalls() { return calls; }
 
         @Override public class_4588 getBuffer(class_1921 layer) {
             vertices.putIfAbsent(layer, 0);

@@ -14,8 +14,6 @@ public class class_5250 implements class_2561 {
 
     public class_5250 method_27692(class_124 f) { formatting.add(f); return this; }
     public String getTranslationKey() { return key; }
-    public Object[] getArgs() { return args; }
-    public List<class_124> getFormatting() { return formatting; }
 
     @Override public String getString() {
         if (key == null) return literal;

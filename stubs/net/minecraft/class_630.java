@@ -14,7 +14,6 @@ public final class class_630 {
     private final Map<String, class_630> children = new LinkedHashMap<>();
 
     public class_630 getChild(String name) { return children.computeIfAbsent(name, n -> new class_630()); }
-    public Map<String, class_630> getChildren() { return children; }
 
     public void method_22703(class_4587 matrices) {
         matrices.method_46416(pivotX / 16.0F, pivotY / 16.0F, pivotZ / 16.0F);

@@ -26,7 +26,6 @@ public abstract class class_8113 extends class_1297 implements com.example.mixin
         protected void setItemStack(class_1799 stack) { this.stack = stack; }
         protected void setTransformationMode(class_811 mode) { this.mode = mode; }
         public class_1799 getItemStack() { return stack; }
-        public class_811 getTransformationMode() { return mode; }
         @Override public void enso$setItemStack(class_1799 itemStack) { setItemStack(itemStack); }
         @Override public void enso$setTransformationMode(class_811 mode) { setTransformationMode(mode); }
     }

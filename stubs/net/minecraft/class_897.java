@@ -33,5 +33,4 @@ public abstract class class_897<T extends class_1297> {
         matrices.method_22909();
         labels++;
     }
-    public int getLabelsDrawn() { return labels; }
 }

@@ -24,5 +24,5 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
     public FabricEntityTypeBuilder<T> trackRangeBlocks(int blocks) { this.trackRange = (blocks + 15) / 16; return this; }
     public FabricEntityTypeBuilder<T> trackedUpdateRate(int rate) { this.updateRate = rate; return this; }
 
-    public class_1299<T> build() { return new class_1299<>(factory, spawnGroup, dimensions, class_1297.class, trackRange); }
+    public class_1299<T> build() { return new class_1299<>(factory, spawnGroup, dimensions, trackRange); }
 }
