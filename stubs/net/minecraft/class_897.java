@@ -6,7 +6,6 @@ import java.util.function.*;
 
 public abstract class class_897<T extends class_1297> {
     protected final class_5617.class_5618 context;
-    private int labels;
 
     protected class_897(class_5617.class_5618 context) { this.context = context; }
 
@@ -31,6 +30,5 @@ public abstract class class_897<T extends class_1297> {
         textRenderer.draw(text.getString(), x, 0, 0x20FFFFFF, matrix, vertexConsumers, seeThrough, 0x40000000, light);
         if (seeThrough) textRenderer.draw(text.getString(), x, 0, -1, matrix, vertexConsumers, false, 0, light);
         matrices.method_22909();
-        labels++;
     }
 }
