@@ -5,9 +5,7 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_2170 {
-    private final List<String> executed = new ArrayList<>();
     public int method_44252(class_2168 source, String command) {
-        executed.add(command);
         org.slf4j.LoggerFactory.getLogger("stand-in").debug("command {}", command);
         return 1;
     }

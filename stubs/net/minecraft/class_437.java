@@ -10,7 +10,6 @@ public abstract class class_437 implements class_4068 {
     protected class_310 client;
     protected class_327 field_22793;
     private final List<class_364> children = new ArrayList<>();
-    private int backgrounds;
 
     protected class_437(class_2561 title) { this.field_22785 = title; }
 
@@ -27,7 +26,7 @@ public abstract class class_437 implements class_4068 {
 
     protected <T extends class_364 & class_4068> T method_37063(T child) { children.add(child); return child; }
 
-    public void method_25420(class_332 context) { backgrounds++; context.fill(0, 0, field_22789, field_22790, 0xC0101010); }
+    public void method_25420(class_332 context) { context.fill(0, 0, field_22789, field_22790, 0xC0101010); }
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         for (class_364 c : children) if (c instanceof class_4068 d) d.method_25394(context, mouseX, mouseY, delta);

@@ -6,7 +6,6 @@ import java.util.function.*;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Vector4f;
 
 public interface class_4597 {
     class_4588 getBuffer(class_1921 layer);
@@ -14,20 +13,18 @@ public interface class_4597 {
     /** A provider whose consumers only count the vertices they are given, per render layer. */
     class Counting implements class_4597 {
         private final Map<class_1921, Integer> vertices = new LinkedHashMap<>();
-        private int calls;
         public Map<class_1921, Integer> getVertices() { return vertices; }
         public int total() { int t = 0; for (int v : vertices.values()) t += v; return t; }
 
         @Override public class_4588 getBuffer(class_1921 layer) {
             vertices.putIfAbsent(layer, 0);
             return new class_4588() {
-                final Vector4f last = new Vector4f();
-                public class_4588 method_22918(Matrix4f m, float x, float y, float z) { m.transform(x, y, z, 1, last); calls++; return this; }
-                public class_4588 method_1336(int r, int g, int b, int a) { calls++; return this; }
-                public class_4588 method_22913(float u, float v) { calls++; return this; }
-                public class_4588 method_22922(int overlay) { calls++; return this; }
-                public class_4588 method_22916(int light) { calls++; return this; }
-                public class_4588 method_23763(Matrix3f m, float x, float y, float z) { calls++; return this; }
+                public class_4588 method_22918(Matrix4f m, float x, float y, float z) { return this; }
+                public class_4588 method_1336(int r, int g, int b, int a) { return this; }
+                public class_4588 method_22913(float u, float v) { return this; }
+                public class_4588 method_22922(int overlay) { return this; }
+                public class_4588 method_22916(int light) { return this; }
+                public class_4588 method_23763(Matrix3f m, float x, float y, float z) { return this; }
                 public void method_1344() { vertices.merge(layer, 1, Integer::sum); }
             };
         }
