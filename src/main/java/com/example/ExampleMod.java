@@ -536,7 +536,8 @@ public class ExampleMod implements ModInitializer {
                     player.method_5780("wukong_story_loss");
                     captureWukongInventory(player);
                     // Counts down one per world tick in tickStoryGuards, so 4 is about 0.2s at 20
-                    // ticks per second. The tag is removed once the count reaches 0.
+                    // ticks per second. The tag is removed once the count reaches 0. While it is on,
+                    // InvincibleSkillHandler refuses damage, so the rest of a combo cannot kill.
                     player.method_5780("wukong_inventory_guard:4"); // ~0.2s guard
                     // Resets health to half of max, but never below 2.0. For example, max 20 gives
                     // 10 and max 3 gives 2.0.
@@ -954,7 +955,7 @@ public class ExampleMod implements ModInitializer {
         // The tag, name, health and armor are applied again every tick, which also covers dragons
         // that were not spawned here.
         for (class_1510 dragon : dragons) {
-            dragon.method_5780("enso_dream_shadow_dragon");
+            boolean becomesDreamDragon = dragon.method_5780("enso_dream_shadow_dragon");
             dragon.method_5665(class_2561.method_43470("§5§l梦影龙"));
             dragon.method_5880(true);
             if (dragon.method_5996(class_5134.field_23716) != null) {
@@ -964,9 +965,9 @@ public class ExampleMod implements ModInitializer {
                 dragon.method_5996(class_5134.field_23724).method_6192(4.0);
             }
             dragon.method_5684(false);
-            // Lowering max health to 300 can leave current health above it, so health is clamped
-            // to the new max.
-            if (dragon.method_6032() > dragon.method_6063()) {
+            // Raising max health to 300 leaves current health where it was, so the dragon is filled
+            // once, when it becomes the Dream Shadow Dragon; damage taken later stays.
+            if (becomesDreamDragon) {
                 dragon.method_6033(dragon.method_6063());
             }
         }

@@ -72,7 +72,8 @@ public class FullJinGuBangItem extends class_1792 {
 		// 额外伤害（随击杀数增长）
 		if (extraDamage > 0) {
 			// This is a separate damage call on top of the normal swing. For example, 10 kills add
-			// an extra 5.0 damage.
+			// an extra 5.0 damage. Clearing field_6008 first lets it land in the swing's hurt window.
+			target.field_6008 = 0;
 			target.method_5643(attacker.method_48923().method_48812(attacker), extraDamage);
 		}
 

@@ -60,14 +60,14 @@ public final class InvincibleSkillHandler {
     }
 
     /**
-     * Blocks all damage to a player while the active tag holds a future time; non-players are
-     * never affected.
+     * Blocks all damage to a player while the active tag holds a future time or the Wukong story
+     * loss guard tag is on; non-players are never affected.
      */
     public static boolean allowDamage(class_1309 entity, class_1282 source, float amount) {
         if (!(entity instanceof class_3222 player)) {
             return true;
         }
-        return !isActive(player);
+        return !isActive(player) && player.method_5752().stream().noneMatch(tag -> tag.startsWith("wukong_inventory_guard:"));
     }
 
     public static void tickPlayer(class_3222 player) {

@@ -287,12 +287,13 @@ public class JadeEmperorEntity extends class_1588 {
                     // Spawn from varying positions above the target
                     for (int i = 0; i < 2 && spawnedCount < MAX_PROJECTILES; i++) {
                         // Offsets span plus or minus 4 blocks around the target; bedrock uses plus
-                        // or minus 5 and starts 3 blocks higher.
+                        // or minus 5 and starts 3 blocks higher. Both start under the throne hall's
+                        // roof, 14 blocks above its floor.
                         double ox = (emperor.method_6051().method_43058() - 0.5) * 8;
                         double oz = (emperor.method_6051().method_43058() - 0.5) * 8;
                         double spawnX = tx + ox;
                         double spawnZ = tz + oz;
-                        double spawnY = target.method_23318() + 15;
+                        double spawnY = target.method_23318() + 9;
 
                         FallingWeaponEntity weapon = ExampleMod.FALLING_WEAPON.method_5883(sw);
                         if (weapon != null) {
@@ -313,7 +314,7 @@ public class JadeEmperorEntity extends class_1588 {
                         double oz = (emperor.method_6051().method_43058() - 0.5) * 10;
                         double spawnX = tx + ox;
                         double spawnZ = tz + oz;
-                        double spawnY = target.method_23318() + 18;
+                        double spawnY = target.method_23318() + 12;
 
                         FallingBedrockEntity bedrock = ExampleMod.FALLING_BEDROCK.method_5883(sw);
                         if (bedrock != null) {

@@ -259,8 +259,8 @@ class BossHeavenTest {
 
     @Test
     void jadeEmperorAfterTwoHitsRainsWeaponsAndBedrockOnHisTarget() {
-        class_3218 world = start(-3000.5, 64, 6.5);
-        JadeEmperorEntity emperor = spawn(ExampleMod.JADE_EMPEROR, world, -3000.5, 64, 0.5);
+        class_3218 world = start(3.5, 151, 13.5); // on the throne hall floor, 14 below the roof
+        JadeEmperorEntity emperor = all(world, JadeEmperorEntity.class).get(0);
         HostExample.tick(server, 40);
         assertEquals(0.5, emperor.method_23321(), 1e-6, "seated, it does not move");
         player.attack(emperor);
@@ -280,7 +280,7 @@ class BossHeavenTest {
             all(world, FallingWeaponEntity.class).forEach(w -> phases.add(w.getPhase()));
             for (FallingBedrockEntity b : all(world, FallingBedrockEntity.class)) {
                 if (bedrock.add(b)) {
-                    assertEquals(player.method_23318() + 18, b.method_23318(), 1e-6, "bedrock falls from above the target");
+                    assertEquals(player.method_23318() + 12, b.method_23318(), 1e-6, "bedrock falls from above the target");
                     assertTrue(Math.abs(b.method_23317() - player.method_23317()) <= 5 && Math.abs(b.method_23321() - player.method_23321()) <= 5);
                 }
             }
@@ -288,7 +288,7 @@ class BossHeavenTest {
         assertEquals(EnumSet.allOf(FallingWeaponEntity.Phase.class), phases);
         assertTrue(strikes > 0, "weapons strike the target");
         assertFalse(bedrock.isEmpty());
-        assertTrue(bedrock.stream().anyMatch(FallingBedrockEntity::hasLanded));
+        assertTrue(bedrock.stream().allMatch(b -> b.hasLanded() && b.method_23318() < 165), "bedrock lands in the hall, under its roof");
     }
 
     // ---------- B4 Ru Lai ----------

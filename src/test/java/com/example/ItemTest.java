@@ -104,6 +104,9 @@ class ItemTest {
         assertEquals(4, all(world, class_1538.class).size());
         assertEquals(5, bystander.method_6032(), 0.01);
         assertEquals(2, bystander.getStatusEffect(class_1294.field_5909).getAmplifier());
+        class_1309 sturdy = spawn(class_1299.field_6077, 2, 0, 500);
+        player.attack(sturdy);
+        assertEquals(500 - 56 - 5.5f, sturdy.method_6032(), 0.01, "the swing and the bonus of 11 kills");
     }
 
     @Test

@@ -157,6 +157,7 @@ class StoryEndTest {
         assertEquals(new class_2338(0, 128, 0), dragon.method_24515());
         assertEquals("§5§l梦影龙", dragon.method_5477().getString());
         assertEquals(300.0f, dragon.method_6063());
+        assertEquals(300.0f, dragon.method_6032());
         assertEquals(4, dragon.method_6096());
         spawn(end, class_1299.field_6116, 20, 100, 20);
         HostExample.tick(server, 1);
@@ -164,6 +165,9 @@ class StoryEndTest {
         assertEquals(1, dragons.size());
         dragon = dragons.get(0);
         assertEquals(300.0f, dragon.method_6063());
+        dragon.method_5643(player.method_48923().method_48802(player), 50.0f);
+        HostExample.tick(server, 1);
+        assertEquals(300 - 50 * 0.968f, dragon.method_6032(), 0.01, "armor 4 takes 3.2%; no refill");
 
         assertTrue(dragon.method_5643(player.method_48923().method_48802(player), 1000.0f));
         assertTrue(player.method_5752().contains("dream_shadow_dragon_defeated"));

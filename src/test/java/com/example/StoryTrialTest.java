@@ -94,8 +94,25 @@ class StoryTrialTest {
         assertTrue(inv.method_5438(1).method_31574(ExampleMod.BOSS_ARENA_KEY));
         assertEquals(1, all(server.method_30002(), ExampleMod.ZHU_BAJIE).size());
 
+        HostExample.tick(server, 4); // the guard set by the loss runs out
         assertTrue(loseToWukong(server, player));
         assertTrue(player.isDead());
+    }
+
+    @Test
+    void storyLossDealtByWukongsComboLeavesASturdyPlayerAliveInHeaven() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Sturdy");
+        player.method_5996(class_5134.field_23716).method_6192(120.0);
+        player.method_6033(120f);
+        class_3218 end = server.method_3847(class_1937.field_25181);
+        player.method_14251(end, 100.5, 50, -12.5, 0, 0);
+        QiTianDaShengEntity wukong = spawn(end, ExampleMod.QI_TIAN_DA_SHENG, 100.5, 50, -10.5);
+        wukong.setInCombat(true);
+        // 70, then nothing in the hurt window, then the combo's three hits of 70: the first is the loss
+        for (int i = 0; i < 3; i++) wukong.method_6121(player);
+        assertSame(server.method_30002(), player.method_37908());
+        assertEquals(60f, player.method_6032());
     }
 
     @Test
