@@ -34,7 +34,10 @@ public class class_310 implements java.util.concurrent.Executor {
     /** Runs the task on the client's next tick. */
     @Override public void execute(Runnable task) { tasks.add(task); }
 
-    /** One client tick: queued tasks, the player follows the server (world changes too), then END_CLIENT_TICK. */
+    /**
+     * One client tick, in the game's order: queued tasks, the player follows the server (world changes too), input
+     * handling, the player's movement input from the keys and its move, then END_CLIENT_TICK.
+     */
     public void tick() {
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
         if (field_1724 != null) {
@@ -47,8 +50,25 @@ public class class_310 implements java.util.concurrent.Executor {
                 field_1724.setWorld(field_1687);
             }
             field_1724.follow();
+            handleInputEvents();
+            field_1724.field_3913.tick(field_1690);
             field_1724.moveAndReport();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    /**
+     * The game's key handling: every pending attack press is taken (nothing is aimed at here, so it hits nothing), and
+     * every pending use press sends an item use to the server for each hand that holds something; an empty hand sends
+     * nothing.
+     */
+    private void handleInputEvents() {
+        while (field_1690.field_1886.method_1436()) { }
+        while (field_1690.field_1904.method_1436()) {
+            class_3222 sp = field_1724.getServerPlayer();
+            for (class_1268 hand : class_1268.values()) {
+                if (!field_1724.method_5998(hand).method_7960()) sp.method_5682().execute(() -> sp.interactItem(hand));
+            }
+        }
     }
 }

@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricEntityTypeBuilder;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1297;
@@ -816,7 +817,10 @@ public class ExampleMod implements ModInitializer {
 
         ServerPlayNetworking.registerGlobalReceiver(JINGU_PILLAR_RETRACT_PACKET,
             (server, player, handler, buf, responseSender) -> {
-                server.execute(() -> JinGuBangPillarSystem.retractWithEmptyHand(player));
+                server.execute(() -> {
+                    JinGuBangPillarSystem.retractWithEmptyHand(player);
+                    SwordFlightHandler.onUse(player, player.method_37908(), class_1268.field_5808);
+                });
             });
 
         ServerPlayNetworking.registerGlobalReceiver(JINGU_PILLAR_INPUT_PACKET,

@@ -49,6 +49,7 @@ public class ExampleModClient implements ClientModInitializer {
      * Right-click state from the previous tick, used to detect the first tick of a press.
      */
     private static boolean wasUsing = false; // 用于检测右键是否初次按下
+    private static boolean wasAttacking = false;
 
     @Override
     public void onInitializeClient() {
@@ -199,13 +200,12 @@ public class ExampleModClient implements ClientModInitializer {
                 // current keys.
                 lastPillarGrowing = false; lastPillarShrinking = false;
             }
-            // Drained even when the pillar is inactive, so presses are not saved up and sent
-            // later.
-            while (client.field_1690.field_1886.method_1436()) {
-                if (jinguPillarActive && client.field_1724 != null) {
-                    ClientPlayNetworking.send(ExampleMod.JINGU_PILLAR_ATTACK_PACKET, PacketByteBufs.create());
-                }
+            // The game has taken the attack presses by now, so the first tick of a press counts.
+            boolean attacking = client.field_1690.field_1886.method_1434();
+            if (attacking && !wasAttacking && jinguPillarActive && client.field_1724 != null) {
+                ClientPlayNetworking.send(ExampleMod.JINGU_PILLAR_ATTACK_PACKET, PacketByteBufs.create());
             }
+            wasAttacking = attacking;
 
             // 飞行状态下每 tick 向服务端上传移动输入
             if (client.field_1724 != null && client.field_1687 != null && (swordFlightActive || nimbusFlightActive || (client.field_1724.method_5854() instanceof SwordFlightEntity))) {
@@ -220,7 +220,7 @@ public class ExampleModClient implements ClientModInitializer {
                 // 输入捕获：处理原版移动输入 + 移动按键
                 boolean up = client.field_1724.field_3913.field_3904 || client.field_1690.field_1903.method_1434();
                 boolean down = client.field_1690.field_1832.method_1434();
-                float sideways = client.field_1724.field_3913.field_3907;
+                float sideways = -client.field_1724.field_3913.field_3907; // the game's input counts left as +1; the server moves a positive value to the right
                 float forward = client.field_1724.field_3913.field_3905;
 
                 // 如果原版移动输入为 0，直接读取移动按键

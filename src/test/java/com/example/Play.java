@@ -2,6 +2,7 @@ package com.example;
 
 import java.util.List;
 
+import net.fabricmc.loader.HostExample;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
@@ -11,6 +12,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
 
 /** The small helpers the tests share: entities in a world, items on the ground, what a player holds and was told, the client's keys. */
 final class Play {
@@ -71,5 +73,12 @@ final class Play {
     static class_304 key(String translationKey) {
         return class_310.method_1551().field_1690.allKeys.stream()
                 .filter(k -> k.getTranslationKey().equals(translationKey)).findFirst().orElseThrow();
+    }
+
+    /** Holds the client's keys down (each queues one press) for the server and client ticks, then lets them go. */
+    static void holdKeys(MinecraftServer server, int ticks, String... translationKeys) {
+        for (String k : translationKeys) key(k).setPressed(true);
+        HostExample.tick(server, ticks);
+        for (String k : translationKeys) key(k).setPressed(false);
     }
 }

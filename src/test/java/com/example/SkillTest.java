@@ -2,6 +2,7 @@ package com.example;
 
 import static com.example.Play.all;
 import static com.example.Play.hold;
+import static com.example.Play.holdKeys;
 import static com.example.Play.key;
 import static com.example.Play.spawn;
 import static com.example.Play.timesTold;
@@ -53,7 +54,7 @@ class SkillTest {
     }
 
     @Test
-    void swordFlightTakesOffSteersAndLandsAfter100Ticks() {
+    void swordFlightTakesOffStrafesLeftAndLandsWithTheEmptyHandAfter100Ticks() {
         MinecraftServer server = HostExample.startServer();
         class_3222 player = HostExample.join(server, "Steve");
         class_3218 world = server.method_30002();
@@ -61,23 +62,20 @@ class SkillTest {
         hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         double startY = player.method_23318();
 
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
+        holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_7960(), "the sword leaves the hand");
         assertEquals(1, all(world, SwordFlightEntity.class).size());
         assertTrue(player.method_23318() > startY + 1, "lifted off");
         assertTrue(clientFlying(), "sync true sets the client player's flight");
 
-        key("key.forward").setPressed(true);
-        double startZ = player.method_23321();
-        HostExample.tick(server, 4);
-        key("key.forward").setPressed(false);
-        assertTrue(player.method_23321() > startZ + 5, "forward input steers the flight (yaw 0: +z)");
+        double startX = player.method_23317(), startZ = player.method_23321();
+        holdKeys(server, 4, "key.forward", "key.left");
+        assertTrue(player.method_23321() > startZ + 3, "forward input steers the flight (yaw 0: +z)");
+        assertTrue(player.method_23317() > startX + 3, "the left key moves the player to the left (yaw 0: +x)");
 
         HostExample.tick(server, 100);
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
-        assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD), "the sword is back in hand");
+        holdKeys(server, 2, "key.use");
+        assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD), "the empty-hand right-click lands: the sword is back in hand");
         assertTrue(all(world, SwordFlightEntity.class).isEmpty());
         assertFalse(player.method_5752().contains("sword_flight_active"));
         assertFalse(clientFlying(), "sync false ends the client player's flight");
@@ -97,11 +95,10 @@ class SkillTest {
         assertTrue(clientFlying());
         assertTrue(player.method_23318() > startY + 1);
 
-        key("key.jump").setPressed(true);
-        double y = player.method_23318();
-        HostExample.tick(server, 3);
-        key("key.jump").setPressed(false);
+        double x = player.method_23317(), y = player.method_23318();
+        holdKeys(server, 3, "key.jump", "key.left");
         assertTrue(player.method_23318() > y + 2, "jump input lifts the cloud rider");
+        assertTrue(player.method_23317() > x + 2, "the left key moves the rider to the left (yaw 0: +x)");
 
         key("key.enso.nimbus").press();
         HostExample.tick(server, 2);
@@ -119,8 +116,7 @@ class SkillTest {
         hold(player, ExampleMod.JIN_GU_BANG, 1);
         double ground = player.method_23318();
 
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
+        holdKeys(server, 2, "key.use");
         class_8113.class_8122 pillar = all(world, class_8113.class_8122.class).get(0);
         assertTrue(pillar.getItemStack().method_31574(ExampleMod.JIN_GU_BANG), "the staff becomes the pillar");
         assertTrue(player.method_6047().method_7960());
@@ -144,19 +140,17 @@ class SkillTest {
         villager.method_5996(class_5134.field_23716).method_6192(60.0);
         villager.method_6033(60.0F);
         villager.method_5814(player.method_23317() + 2, ground, player.method_23321());
-        key("key.attack").press();
-        HostExample.tick(server, 3);
-        assertEquals(ground, player.method_23318(), 1e-6, "the plunge lands");
+        holdKeys(server, 3, "key.attack");
+        assertEquals(ground, player.method_23318(), 1e-6, "an attack press while perched plunges; it lands");
         assertEquals(36.0F, villager.method_6032(), 1e-3, "24 damage on landing");
         assertTrue(villager.method_18798().field_1351 > 0 && villager.method_18798().field_1352 > 0, "knocked up and away");
         assertTrue(player.method_6047().method_31574(ExampleMod.JIN_GU_BANG));
         assertTrue(pillar.method_31481());
 
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
+        holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_7960());
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
+        HostExample.tick(server, 1); // the key is seen up before the next press
+        holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_31574(ExampleMod.JIN_GU_BANG), "empty-hand right-click gives the staff back");
         assertTrue(all(world, class_8113.class_8122.class).isEmpty());
     }
@@ -277,8 +271,7 @@ class SkillTest {
         player.interactItem(MAIN);
         HostExample.tick(server, 101);
         assertTrue(clientFlying());
-        player.interactItem(MAIN);
-        HostExample.tick(server, 1);
+        holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD));
         assertTrue(clientFlying(), "sword sync false leaves the nimbus flight on");
 

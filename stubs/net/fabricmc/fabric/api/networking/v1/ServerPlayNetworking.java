@@ -7,8 +7,10 @@ import java.util.Map;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
@@ -31,9 +33,10 @@ public final class ServerPlayNetworking {
         return true;
     }
 
-    /** Sends to the player's client: the client receiver for the channel gets it. */
+    /** Sends to the player's client: the client receiver for the channel gets it when the client plays as that player. */
     public static void send(class_3222 player, class_2960 channel, class_2540 buf) {
-        ClientPlayNetworking.receive(channel, buf);
+        class_746 local = class_310.method_1551().field_1724;
+        if (local != null && local.getServerPlayer().method_5667().equals(player.method_5667())) ClientPlayNetworking.receive(channel, buf);
     }
 
     @FunctionalInterface
