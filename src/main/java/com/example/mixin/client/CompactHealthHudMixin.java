@@ -12,7 +12,7 @@ public class CompactHealthHudMixin {
 	 * Rewrites the third int parameter at the head of renderHealthBar before the method reads it.
 	 */
 	@ModifyVariable(
-			method = "renderHealthBar",
+			method = "method_37298",
 			at = @At("HEAD"),
 			argsOnly = true,
 			ordinal = 2

@@ -22,7 +22,7 @@ public class SwordFlightDismountMixin {
 	private boolean enso$restoreSneaking;
 
 	// Hides the sneak key while movement packets are sent so riding the sword does not dismount the player.
-	@Inject(method = "sendMovementPackets", at = @At("HEAD"))
+	@Inject(method = "method_3136", at = @At("HEAD"))
 	private void enso$suppressSwordFlightDismount(CallbackInfo ci) {
 		class_746 player = (class_746) (Object) this;
 		// Acts only while sword flight is active, the player rides a SwordFlightEntity, and the
@@ -40,7 +40,7 @@ public class SwordFlightDismountMixin {
 	 * Puts the sneak flag back after the packets are sent so local input state is unchanged for
 	 * the rest of the tick.
 	 */
-	@Inject(method = "sendMovementPackets", at = @At("RETURN"))
+	@Inject(method = "method_3136", at = @At("RETURN"))
 	private void enso$restoreSwordFlightSneaking(CallbackInfo ci) {
 		if (this.enso$restoreSneaking && this.field_3913 != null) {
 			this.field_3913.field_3903 = true;

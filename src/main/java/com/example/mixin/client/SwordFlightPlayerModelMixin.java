@@ -25,7 +25,7 @@ public class SwordFlightPlayerModelMixin<T extends class_1309> {
 	public class_630 field_3391;
 
 	@Inject(
-			method = "setAngles(Lnet/minecraft/entity/LivingEntity;FFFFF)V",
+			method = "method_17087(Lnet/minecraft/class_1309;FFFFF)V",
 			at = @At("RETURN")
 	)
 	private void enso$lockSwordFlightLegs(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
