@@ -14,6 +14,7 @@ import net.fabricmc.loader.HostExample;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -55,6 +56,7 @@ class RenderTest {
         List<String> report = new ArrayList<>();
         Map<class_1299<?>, Map<String, Integer>> layers = new LinkedHashMap<>();
         boolean allDrawn = true;
+        List<class_2960> unshipped = new ArrayList<>();
         for (Map.Entry<class_1299<?>, class_5617<?>> e : EntityRendererRegistry.getFactories().entrySet()) {
             class_897 renderer = e.getValue().create(new class_5617.class_5618());
             class_4587 matrices = new class_4587();
@@ -66,6 +68,8 @@ class RenderTest {
                 layers.put(e.getKey(), byLayer);
                 report.add(e.getKey() + ": " + vertices.total() + " vertices, stack balanced " + matrices.isEmpty() + ", " + byLayer);
                 allDrawn &= vertices.total() > 0 && matrices.isEmpty();
+                class_2960 texture = renderer.method_3931(entities.get(e.getKey()));
+                if (texture.getNamespace().equals("enso") && getClass().getResource("/assets/enso/" + texture.method_12832()) == null) unshipped.add(texture);
             } catch (RuntimeException ex) {
                 report.add(e.getKey() + ": " + ex);
                 allDrawn = false;
@@ -74,6 +78,7 @@ class RenderTest {
         String message = String.join("\n", report);
         assertEquals(16, report.size(), message);
         assertTrue(allDrawn, message);
+        assertEquals(List.of(), unshipped, "every enso texture a renderer names ships with the mod");
         assertEquals(16, layers.get(ExampleMod.ERLANG_SHEN).get("entity_cutout_no_cull(minecraft:textures/entity/guardian_beam.png)"), message);
         assertTrue(layers.get(ExampleMod.THRONE).keySet().stream().anyMatch(l -> l.startsWith("text")), message);
     }
