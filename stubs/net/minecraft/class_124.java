@@ -5,12 +5,10 @@ import java.util.*;
 import java.util.function.*;
 
 public enum class_124 {
-    field_1054("yellow", 'e'), field_1060("green", 'a'), field_1061("red", 'c'), field_1062("dark_aqua", '3'), field_1063("dark_gray", '8'),
-    field_1064("dark_purple", '5'), field_1065("gold", '6'), field_1075("aqua", 'b'), field_1076("light_purple", 'd'),
-    field_1079("dark_red", '4'), field_1080("gray", '7');
+    field_1054("yellow"), field_1060("green"), field_1061("red"), field_1062("dark_aqua"), field_1063("dark_gray"),
+    field_1064("dark_purple"), field_1065("gold"), field_1075("aqua"), field_1076("light_purple"),
+    field_1079("dark_red"), field_1080("gray");
     private final String name;
-    private final char code;
-    class_124(String name, char code) { this.name = name; this.code = code; }
+    class_124(String name) { this.name = name; }
     public String method_537() { return name; }
-    public char getCode() { return code; }
 }

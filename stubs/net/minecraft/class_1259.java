@@ -8,18 +8,13 @@ public abstract class class_1259 {
     public enum class_1260 { field_5780, field_5782, field_5783, field_5784, field_5786 }
     public enum class_1261 { field_5791, field_5795 }
 
-    private class_2561 name;
     private float percent = 1.0F;
-    private class_1260 color;
-    private final class_1261 style;
-    private boolean darkenSky;
 
-    protected class_1259(class_2561 name, class_1260 color, class_1261 style) { this.name = name; this.color = color; this.style = style; }
+    protected class_1259(class_2561 name, class_1260 color, class_1261 style) { }
 
-    public class_2561 getName() { return name; }
-    public void method_5413(class_2561 name) { this.name = name; }
+    public void method_5413(class_2561 name) { }
     public float getPercent() { return percent; }
     public void method_5408(float percent) { this.percent = percent; }
-    public void method_5416(class_1260 color) { this.color = color; }
-    public class_1259 method_5406(boolean darkenSky) { this.darkenSky = darkenSky; return this; }
+    public void method_5416(class_1260 color) { }
+    public class_1259 method_5406(boolean darkenSky) { return this; }
 }

@@ -4,7 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public class class_1266 {
-    private final float localDifficulty;
-    public class_1266(float localDifficulty) { this.localDifficulty = localDifficulty; }
-}
+public class class_1266 { }

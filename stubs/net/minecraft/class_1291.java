@@ -6,7 +6,6 @@ import java.util.function.*;
 
 public class class_1291 {
     private final String name;
-    private final boolean beneficial;
-    public class_1291(String name, boolean beneficial) { this.name = name; this.beneficial = beneficial; }
+    public class_1291(String name) { this.name = name; }
     @Override public String toString() { return name; }
 }

@@ -8,16 +8,11 @@ public class class_1293 {
     private final class_1291 type;
     private int duration;
     private final int amplifier;
-    private final boolean ambient, showParticles, showIcon;
 
-    public class_1293(class_1291 type) { this(type, 0, 0); }
     public class_1293(class_1291 type, int duration) { this(type, duration, 0); }
-    public class_1293(class_1291 type, int duration, int amplifier) { this(type, duration, amplifier, false, true, true); }
-    public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean showParticles) { this(type, duration, amplifier, ambient, showParticles, showParticles); }
-    public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
-        this.type = type; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.showParticles = showParticles; this.showIcon = showIcon;
-    }
-    public class_1293(class_1293 other) { this(other.type, other.duration, other.amplifier, other.ambient, other.showParticles, other.showIcon); }
+    public class_1293(class_1291 type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
+    public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean showParticles) { this(type, duration, amplifier); }
+    public class_1293(class_1293 other) { this(other.type, other.duration, other.amplifier); }
 
     public class_1291 getEffectType() { return type; }
     public int getDuration() { return duration; }

@@ -5,7 +5,7 @@ import java.util.*;
 import java.util.function.*;
 
 public abstract class class_1297 {
-    public enum class_5529 { KILLED, DISCARDED, CHANGED_DIMENSION }
+    public enum class_5529 { KILLED, DISCARDED }
 
     private static int nextId = 1;
     private final class_1299<?> type;
@@ -55,7 +55,7 @@ public abstract class class_1297 {
     public class_1937 method_37908() { return world; }
     public void setWorld(class_1937 world) { this.world = world; }
     public net.minecraft.server.MinecraftServer method_5682() { return world.method_8503(); }
-    public class_2168 method_5671() { return new class_2168(this, world); }
+    public class_2168 method_5671() { return new class_2168(); }
     public class_8109 method_48923() { return new class_8109(); }
     public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43470(String.valueOf(type)); }
     public void method_5665(class_2561 name) { this.customName = name; }
@@ -85,7 +85,6 @@ public abstract class class_1297 {
     public float method_36455() { return pitch; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = pitch; }
-    public void method_5636(float bodyYaw) { }
     public class_243 method_5720() { return method_5828(1.0F); }
     public class_243 method_5828(float delta) { return class_243.method_1030(pitch, yaw); }
     public double method_5649(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; }

@@ -8,17 +8,16 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public interface class_4049<T extends class_1297> { T create(class_1299<T> type, class_1937 world); }
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
     private final int maxTrackDistance;
 
     /** maxTrackDistance: how far players see (track) such entities, in chunks. */
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, int maxTrackDistance) {
-        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions; this.maxTrackDistance = maxTrackDistance;
+    public class_1299(class_4049<T> factory, class_4048 dimensions, int maxTrackDistance) {
+        this.factory = factory; this.dimensions = dimensions; this.maxTrackDistance = maxTrackDistance;
     }
 
     private static <T extends class_1297> class_1299<T> vanilla(String id, class_4049<T> factory, float w, float h) {
-        return class_2378.method_10230(class_7923.field_41177, new class_2960(id), new class_1299<>(factory, class_1311.field_17715, class_4048.method_18385(w, h), 5));
+        return class_2378.method_10230(class_7923.field_41177, new class_2960(id), new class_1299<>(factory, class_4048.method_18385(w, h), 5));
     }
 
     public static final class_1299<class_1510> field_6116 = vanilla("ender_dragon", class_1510::new, 16.0F, 8.0F);
@@ -30,7 +29,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_8113.class_8122> field_42456 = vanilla("item_display", class_8113.class_8122::new, 0.0F, 0.0F);
     public static final class_1299<class_1542> ITEM = vanilla("item", class_1542::new, 0.25F, 0.25F);
     public static final class_1299<class_1303> EXPERIENCE_ORB = vanilla("experience_orb", class_1303::new, 0.5F, 0.5F);
-    public static final class_1299<class_1531> ARMOR_STAND = vanilla("armor_stand", class_1531::new, 0.5F, 1.975F);
     public static final class_1299<class_3222> PLAYER = vanilla("player", (type, world) -> null, 0.6F, 1.8F);
 
     /** Runs the factory; null when the type has none. */

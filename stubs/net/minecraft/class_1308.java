@@ -11,7 +11,6 @@ public abstract class class_1308 extends class_1309 {
     private final class_1408 navigation;
     private final class_1333 lookControl;
     private class_1309 target;
-    private boolean persistent;
     private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
@@ -33,7 +32,7 @@ public abstract class class_1308 extends class_1309 {
     public class_1333 method_5988() { return lookControl; }
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
-    public void method_5971() { persistent = true; }
+    public void method_5971() { }
     public boolean method_17326() { return false; }
     public int method_5978() { return 40; }
     public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }

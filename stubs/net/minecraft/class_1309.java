@@ -16,7 +16,6 @@ public abstract class class_1309 extends class_1297 {
     private float lastDamageTaken;
     private class_1309 attacker;
     private int lastAttackedTime;
-    private boolean handSwinging;
 
     public final class_8080 field_42108 = new class_8080();
     public float field_6212, field_6250;
@@ -79,10 +78,10 @@ public abstract class class_1309 extends class_1297 {
     public void method_6122(class_1268 hand, class_1799 stack) { equipStack(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); }
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public void method_6104(class_1268 hand) { method_23667(hand, false); }
-    public void method_23667(class_1268 hand, boolean fromServer) { handSwinging = true; }
+    public void method_23667(class_1268 hand, boolean fromServer) { }
 
     public class_5819 method_6051() { return field_5974; }
-    @Override public void method_5636(float bodyYaw) { field_6283 = bodyYaw; }
+    public void method_5636(float bodyYaw) { field_6283 = bodyYaw; }
     public boolean method_6094() { return false; }
 
     /** True when no solid block stands on the straight line between the two entities' eyes. */
@@ -184,7 +183,6 @@ public abstract class class_1309 extends class_1297 {
         tickMovement();
         // Limb swing from the distance walked this tick, as LivingEntity.updateLimbs does.
         field_42108.updateLimbs((float) Math.min(Math.hypot(method_23317() - field_6014, method_23321() - field_5969) * 4.0, 1.0), 0.4F);
-        handSwinging = false;
     }
 
     private void tickStatusEffects() {

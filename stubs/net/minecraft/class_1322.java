@@ -5,18 +5,13 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_1322 {
-    public enum class_1323 { field_6328, field_6330, field_6331 }
+    public enum class_1323 { field_6328 }
 
     private final UUID id;
-    private final String name;
     private final double value;
-    private final class_1323 operation;
 
-    public class_1322(UUID id, String name, double value, class_1323 operation) { this.id = id; this.name = name; this.value = value; this.operation = operation; }
-    public class_1322(String name, double value, class_1323 operation) { this(UUID.randomUUID(), name, value, operation); }
+    public class_1322(UUID id, String name, double value, class_1323 operation) { this.id = id; this.value = value; }
 
     public UUID getId() { return id; }
-    public String getName() { return name; }
     public double getValue() { return value; }
-    public class_1323 getOperation() { return operation; }
 }

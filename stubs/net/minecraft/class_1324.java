@@ -14,17 +14,15 @@ public class class_1324 {
     public double method_6201() { return baseValue; }
     public void method_6192(double value) { this.baseValue = value; }
     public void method_26837(class_1322 modifier) {
-        if (modifiers.containsKey(modifier.getId())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.containsKey(modifier.getId())) throw new IllegalArgumentException("modifier " + modifier.getId() + " already added");
         modifiers.put(modifier.getId(), modifier);
     }
     public void method_6200(UUID id) { modifiers.remove(id); }
 
+    /** The base value plus every modifier's amount, kept within the attribute's bounds. */
     public double getValue() {
         double v = baseValue;
-        for (class_1322 m : modifiers.values()) if (m.getOperation() == class_1322.class_1323.field_6328) v += m.getValue();
-        double r = v;
-        for (class_1322 m : modifiers.values()) if (m.getOperation() == class_1322.class_1323.field_6330) r += v * m.getValue();
-        for (class_1322 m : modifiers.values()) if (m.getOperation() == class_1322.class_1323.field_6331) r *= 1.0 + m.getValue();
-        return attribute.clamp(r);
+        for (class_1322 m : modifiers.values()) v += m.getValue();
+        return attribute.clamp(v);
     }
 }

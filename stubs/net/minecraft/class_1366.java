@@ -7,11 +7,10 @@ import java.util.function.*;
 public class class_1366 extends class_1352 {
     protected final class_1314 mob;
     private final double speed;
-    private final boolean pauseWhenMobIdle;
     private int cooldown;
 
     public class_1366(class_1314 mob, double speed, boolean pauseWhenMobIdle) {
-        this.mob = mob; this.speed = speed; this.pauseWhenMobIdle = pauseWhenMobIdle;
+        this.mob = mob; this.speed = speed;
         method_6265(EnumSet.of(class_4134.field_18405, class_4134.field_18406));
     }
 

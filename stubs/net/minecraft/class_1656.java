@@ -8,5 +8,4 @@ public class class_1656 {
     public boolean field_7479;
     public boolean field_7478;
     public boolean invulnerable;
-    public boolean creativeMode;
 }

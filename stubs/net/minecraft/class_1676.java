@@ -5,7 +5,5 @@ import java.util.*;
 import java.util.function.*;
 
 public abstract class class_1676 extends class_1297 {
-    private class_1297 owner;
     protected class_1676(class_1299<? extends class_1676> type, class_1937 world) { super(type, world); }
-    public void setOwner(class_1297 owner) { this.owner = owner; }
 }

@@ -9,12 +9,9 @@ public class class_1761 {
     public interface class_7704 { void method_45421(class_1935 item); }
     public interface class_7914 { void accept(class_8128 displayContext, class_7704 entries); }
 
-    private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entryCollector;
 
-    class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entryCollector) { this.displayName = displayName; this.icon = icon; this.entryCollector = entryCollector; }
-
+    class_1761(class_7914 entryCollector) { this.entryCollector = entryCollector; }
 
     /** The stacks the group lists, collected anew each call. */
     public List<class_1799> getDisplayStacks() {
@@ -24,12 +21,10 @@ public class class_1761 {
     }
 
     public static class class_7913 {
-        private class_2561 displayName = class_2561.method_43473();
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 entries = (c, e) -> { };
-        public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }
-        public class_7913 method_47321(class_2561 name) { this.displayName = name; return this; }
+        public class_7913 method_47320(Supplier<class_1799> icon) { return this; }
+        public class_7913 method_47321(class_2561 name) { return this; }
         public class_7913 method_47317(class_7914 entries) { this.entries = entries; return this; }
-        public class_1761 method_47324() { return new class_1761(displayName, icon, entries); }
+        public class_1761 method_47324() { return new class_1761(entries); }
     }
 }

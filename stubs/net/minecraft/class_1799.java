@@ -30,10 +30,6 @@ public final class class_1799 {
         nbt.method_10566("display", display);
         return this;
     }
-    public String getName() {
-        if (nbt != null && nbt.method_10562("display").method_10545("Name")) return nbt.method_10562("display").method_10558("Name");
-        return String.valueOf(method_7909());
-    }
 
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
@@ -54,10 +50,6 @@ public final class class_1799 {
         class_1799 s = new class_1799(item, in.method_10550("Count"));
         if (in.method_10573("tag", 10)) s.nbt = in.method_10562("tag").copy();
         return s.method_7960() ? field_8037 : s;
-    }
-
-    public static boolean areEqual(class_1799 a, class_1799 b) {
-        return a.method_7909() == b.method_7909() && a.getCount() == b.getCount() && Objects.equals(a.nbt, b.nbt);
     }
 
     @Override public String toString() { return getCount() + " " + method_7909(); }

@@ -8,13 +8,11 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 public class class_1829 extends class_1792 {
-    private final class_1832 material;
     private final float attackDamage;
     private final Multimap<class_1320, class_1322> modifiers;
 
     public class_1829(class_1832 material, int attackDamage, float attackSpeed, class_1792.class_1793 settings) {
         super(settings.method_7889(1));
-        this.material = material;
         this.attackDamage = attackDamage + material.method_8028();
         this.modifiers = ImmutableMultimap.of(
             class_5134.field_23721, new class_1322(field_8006, "Weapon modifier", this.attackDamage, class_1322.class_1323.field_6328),

@@ -4,7 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public interface class_1836 {
-    class_1836 BASIC = () -> false;
-    boolean isAdvanced();
-}
+public interface class_1836 { }

@@ -4,7 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public class class_1887 {
-    private final int maxLevel;
-    public class_1887(int maxLevel) { this.maxLevel = maxLevel; }
-}
+public class class_1887 { }

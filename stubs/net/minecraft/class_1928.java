@@ -6,10 +6,8 @@ import java.util.function.*;
 
 public class class_1928 {
     public static final class class_4313<T extends class_4315<T>> {
-        private final String name;
         private final Supplier<T> factory;
-        class_4313(String name, Supplier<T> factory) { this.name = name; this.factory = factory; }
-        public String getName() { return name; }
+        class_4313(Supplier<T> factory) { this.factory = factory; }
     }
     public abstract static class class_4315<T extends class_4315<T>> { }
     public static class class_4310 extends class_4315<class_4310> {
@@ -19,7 +17,7 @@ public class class_1928 {
         public void method_20758(boolean value, net.minecraft.server.MinecraftServer server) { this.value = value; }
     }
 
-    public static final class_4313<class_4310> field_19389 = new class_4313<>("keepInventory", () -> new class_4310(false));
+    public static final class_4313<class_4310> field_19389 = new class_4313<>(() -> new class_4310(false));
 
     private final Map<class_4313<?>, class_4315<?>> rules = new HashMap<>();
 

@@ -36,7 +36,7 @@ public abstract class class_1937 implements class_1922 {
         return method_31607();
     }
 
-    public class_1266 method_8404(class_2338 pos) { return new class_1266(2.0F); }
+    public class_1266 method_8404(class_2338 pos) { return new class_1266(); }
 
     public class_1297 method_8469(int id) {
         for (class_1297 e : getEntities()) if (e.method_5628() == id) return e;

@@ -4,8 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public class class_2168 {
-    private final class_1297 entity;
-    private final class_1937 world;
-    public class_2168(class_1297 entity, class_1937 world) { this.entity = entity; this.world = world; }
-}
+public class class_2168 { }

@@ -16,7 +16,6 @@ public class class_2378<T> implements Iterable<T> {
 
     public class_2960 method_10221(T entry) { return ids.get(entry); }
     public T method_10223(class_2960 id) { return byId.get(id); }
-    public boolean containsId(class_2960 id) { return byId.containsKey(id); }
     public Set<class_2960> getIds() { return byId.keySet(); }
     @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

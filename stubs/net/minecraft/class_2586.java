@@ -5,9 +5,5 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_2586 {
-    private final class_2338 pos;
-    private int changes;
-    public class_2586(class_2338 pos) { this.pos = pos; }
-    public class_2338 getPos() { return pos; }
-    public void method_5431() { changes++; }
+    public void method_5431() { }
 }

@@ -5,5 +5,5 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_2902 {
-    public enum class_2903 { field_13202, field_13197 }
+    public enum class_2903 { field_13202 }
 }

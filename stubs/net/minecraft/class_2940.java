@@ -6,7 +6,5 @@ import java.util.function.*;
 
 public final class class_2940<T> {
     final int id;
-    final class_2941<T> handler;
-    class_2940(int id, class_2941<T> handler) { this.id = id; this.handler = handler; }
-    public int getId() { return id; }
+    class_2940(int id) { this.id = id; }
 }

@@ -13,5 +13,4 @@ public class class_3213 extends class_1259 {
     public void method_14094() { for (class_3222 p : players) p.shownBossBars().remove(this); players.clear(); }
     public void method_14091(boolean visible) { this.visible = visible; }
     public boolean isVisible() { return visible; }
-    public Collection<class_3222> getPlayers() { return players; }
 }

@@ -42,7 +42,7 @@ public class class_3218 extends class_1937 implements class_5425 {
         if (method_8320(p) == state) return false;
         blocks.put(p, state);
         blockChanges++;
-        if (state.method_27852(class_2246.field_10034)) blockEntities.put(p, new class_2595(p));
+        if (state.method_27852(class_2246.field_10034)) blockEntities.put(p, new class_2595());
         else blockEntities.remove(p);
         return true;
     }

@@ -6,5 +6,5 @@ import java.util.function.*;
 
 public final class class_3675 {
     private class_3675() {}
-    public enum class_307 { field_1668, field_1672, field_1671 }
+    public enum class_307 { field_1668, field_1671 }
 }

@@ -4,4 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public enum class_3730 { field_16459, field_16465, field_16467, field_16474 }
+public enum class_3730 { field_16465, field_16467, field_16474 }

@@ -8,10 +8,7 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public final class class_4590 {
-    private final Vector3f translation, scale;
-    private final Quaternionf leftRotation, rightRotation;
-    public class_4590(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) {
-        this.translation = translation; this.leftRotation = leftRotation; this.scale = scale; this.rightRotation = rightRotation;
-    }
+    private final Vector3f scale;
+    public class_4590(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) { this.scale = scale; }
     public Vector3f getScale() { return scale; }
 }

@@ -13,7 +13,6 @@ public class class_5250 implements class_2561 {
     class_5250(String literal, String key, Object[] args) { this.literal = literal; this.key = key; this.args = args; }
 
     public class_5250 method_27692(class_124 f) { formatting.add(f); return this; }
-    public String getTranslationKey() { return key; }
 
     @Override public String getString() {
         if (key == null) return literal;

@@ -7,7 +7,4 @@ import java.util.function.*;
 public interface class_5425 {
     class_3218 method_8410();
     boolean method_8608();
-    class_5819 method_8409();
-    class_1266 method_8404(class_2338 pos);
-    net.minecraft.server.MinecraftServer method_8503();
 }

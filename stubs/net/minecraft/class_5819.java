@@ -6,7 +6,6 @@ import java.util.function.*;
 
 public class class_5819 {
     private final java.util.Random random;
-    public class_5819(long seed) { this.random = new java.util.Random(seed); }
     public class_5819() { this.random = new java.util.Random(); }
     public int method_43048(int bound) { return random.nextInt(bound); }
     public boolean method_43056() { return random.nextBoolean(); }

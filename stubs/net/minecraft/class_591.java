@@ -5,6 +5,5 @@ import java.util.*;
 import java.util.function.*;
 
 public class class_591<T extends class_1309> extends class_572<T> {
-    private final boolean thinArms;
-    public class_591(class_630 root, boolean thinArms) { super(root); this.thinArms = thinArms; }
+    public class_591(class_630 root, boolean thinArms) { super(root); }
 }

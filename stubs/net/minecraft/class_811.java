@@ -4,4 +4,4 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public enum class_811 { field_4315, field_4319, field_4320 }
+public enum class_811 { field_4319, field_4320 }

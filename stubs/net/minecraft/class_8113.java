@@ -19,14 +19,12 @@ public abstract class class_8113 extends class_1297 implements com.example.mixin
 
     public static class class_8122 extends class_8113 implements com.example.mixin.ItemDisplayEntityAccessor {
         private class_1799 stack = class_1799.field_8037;
-        private class_811 mode = class_811.field_4315;
 
         public class_8122(class_1299<?> type, class_1937 world) { super(type, world); }
 
         protected void setItemStack(class_1799 stack) { this.stack = stack; }
-        protected void setTransformationMode(class_811 mode) { this.mode = mode; }
         public class_1799 getItemStack() { return stack; }
         @Override public void enso$setItemStack(class_1799 itemStack) { setItemStack(itemStack); }
-        @Override public void enso$setTransformationMode(class_811 mode) { setTransformationMode(mode); }
+        @Override public void enso$setTransformationMode(class_811 mode) { }
     }
 }

@@ -21,10 +21,7 @@ public interface FabricLoader {
                     try (InputStream in = url.openStream()) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
                     if (id.equals(field(json, "id"))) {
                         String version = field(json, "version");
-                        ModMetadata metadata = new ModMetadata() {
-                            @Override public String getId() { return id; }
-                            @Override public Version getVersion() { return () -> version; }
-                        };
+                        ModMetadata metadata = () -> () -> version;
                         return Optional.of(() -> metadata);
                     }
                 }
