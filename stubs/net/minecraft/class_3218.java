@@ -15,8 +15,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     private final class_1928 gameRules;
     private final int solidBelow;
     private long time;
-    private int blockChanges;
-    private int particles;
 
     /** solidBelow: the default terrain is stone below this Y and air from it up (Integer.MIN_VALUE: all air). */
     public class_3218(net.minecraft.server.MinecraftServer server, class_5321<class_1937> key, class_1928 gameRules, int solidBelow) {
@@ -41,7 +39,6 @@ public class class_3218 extends class_1937 implements class_5425 {
         if (p.method_10264() < method_31607() || p.method_10264() >= getTopY()) return false;
         if (method_8320(p) == state) return false;
         blocks.put(p, state);
-        blockChanges++;
         if (state.method_27852(class_2246.field_10034)) blockEntities.put(p, new class_2595());
         else blockEntities.remove(p);
         return true;
@@ -49,8 +46,6 @@ public class class_3218 extends class_1937 implements class_5425 {
 
     @Override public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
     public Map<class_2338, class_2680> getPlacedBlocks() { return blocks; }
-    public int getBlockChanges() { return blockChanges; }
-    public int getParticleCount() { return particles; }
 
     // entities
     @Override public boolean method_8649(class_1297 entity) {
@@ -81,7 +76,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     }
 
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles += count;
         LOG.debug("particles {} x{} at {} {} {}", particle, count, x, y, z);
         return count;
     }

@@ -25,7 +25,6 @@ public class MinecraftServer implements Executor {
     private final Map<String, class_3222> savedPlayers = new java.util.HashMap<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_2170 commandManager = new class_2170();
-    private int ticks;
 
     /** Makes the overworld (stone below Y 64), the nether and the end (all air), and fires SERVER_STARTED. */
     public MinecraftServer() {
@@ -44,7 +43,6 @@ public class MinecraftServer implements Executor {
     public void removeWorld(class_5321<class_1937> key) { worlds.remove(key); }
     public class_2170 method_3734() { return commandManager; }
     public List<class_3222> getPlayers() { return players; }
-    public int getTicks() { return ticks; }
 
     /** Runs the task on the server's next tick. */
     @Override public void execute(Runnable task) { tasks.add(task); }
@@ -90,7 +88,6 @@ public class MinecraftServer implements Executor {
 
     /** One server tick: queued tasks, then each world's tick. */
     public void tick() {
-        ticks++;
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
         for (class_3218 world : worlds.values()) world.tick();
     }

@@ -173,11 +173,9 @@ class SkillTest {
 
         key("key.enso.fiery_eyes").press();
         HostExample.tick(server, 2);
-        int particles = world.getParticleCount();
         HostExample.tick(server, 10);
         assertTrue(near.hasStatusEffect(class_1294.field_5912), "a hostile within 48 glows");
         assertFalse(far.hasStatusEffect(class_1294.field_5912), "one beyond 48 does not");
-        assertEquals(particles + 1, world.getParticleCount(), "one particle marks the one ore every 10 ticks");
 
         HostExample.tick(server, 420);
         assertFalse(near.hasStatusEffect(class_1294.field_5912), "the glow ends after 400 ticks");

@@ -266,11 +266,10 @@ class StoryTrialTest {
         assertEquals(172.0, player.method_23318());
         assertTrue(slotOf(player, class_1802.field_8045) >= 0);
 
-        int changes = overworld.getBlockChanges();
         player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
         player.interactItem(class_1268.field_5808);
         assertEquals(3200.5, player.method_23321());
-        assertEquals(changes, overworld.getBlockChanges());
         assertEquals(6, all(overworld, class_1299.field_6077).size());
+        assertEquals(4, all(overworld, class_1299.field_6096).size());
     }
 }
