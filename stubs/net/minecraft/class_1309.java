@@ -181,8 +181,6 @@ public abstract class class_1309 extends class_1297 {
             return;
         }
         tickMovement();
-        // Limb swing from the distance walked this tick, as LivingEntity.updateLimbs does.
-        field_42108.updateLimbs((float) Math.min(Math.hypot(method_23317() - field_6014, method_23321() - field_5969) * 4.0, 1.0), 0.4F);
     }
 
     private void tickStatusEffects() {

@@ -10,14 +10,12 @@ import org.joml.Matrix4f;
 public interface class_4597 {
     class_4588 getBuffer(class_1921 layer);
 
-    /** A provider whose consumers only count the vertices they are given, per render layer. */
+    /** A provider whose consumers only count the vertices they are given. */
     class Counting implements class_4597 {
-        private final Map<class_1921, Integer> vertices = new LinkedHashMap<>();
-        public Map<class_1921, Integer> getVertices() { return vertices; }
-        public int total() { int t = 0; for (int v : vertices.values()) t += v; return t; }
+        private int vertices;
+        public int total() { return vertices; }
 
         @Override public class_4588 getBuffer(class_1921 layer) {
-            vertices.putIfAbsent(layer, 0);
             return new class_4588() {
                 public class_4588 method_22918(Matrix4f m, float x, float y, float z) { return this; }
                 public class_4588 method_1336(int r, int g, int b, int a) { return this; }
@@ -25,7 +23,7 @@ public interface class_4597 {
                 public class_4588 method_22922(int overlay) { return this; }
                 public class_4588 method_22916(int light) { return this; }
                 public class_4588 method_23763(Matrix3f m, float x, float y, float z) { return this; }
-                public void method_1344() { vertices.merge(layer, 1, Integer::sum); }
+                public void method_1344() { vertices++; }
             };
         }
     }

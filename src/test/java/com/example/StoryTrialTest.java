@@ -162,6 +162,8 @@ class StoryTrialTest {
         player.attack(bajie);
         assertEquals(bajie.method_6063(), bajie.method_6032());
         assertTrue(last(player).contains("先拿猗窝座传送器"));
+        pressBajieButton(server, bajie, 1);
+        assertTrue(last(player).contains("先去击败猗窝座"), "the rules wait for Akaza's defeat");
 
         beatAkaza(server, player);
         int before = player.getMessages().size();
