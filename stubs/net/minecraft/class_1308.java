@@ -56,31 +56,8 @@ public abstract class class_1308 extends class_1309 {
         method_5958();
         lookControl.method_6231();
         super.tickMovement();
-        tickBodyControl();
-    }
-
-    private int bodyAdjustTicks;
-    private float lastHeadYaw;
-
-    /** The game's BodyControl: a walking body faces its yaw; a still one stays within 75 degrees of the head and turns to it after 10 still ticks. */
-    private void tickBodyControl() {
+        // The navigation turns a walking body its way; a mob standing still turns its body to where its head looks.
         double dx = method_23317() - field_6014, dz = method_23321() - field_5969;
-        if (dx * dx + dz * dz > 2.5E-7) {
-            field_6283 = method_36454();
-            field_6241 = clampAngle(field_6241, field_6283, 75.0F);
-            lastHeadYaw = field_6241;
-            bodyAdjustTicks = 0;
-        } else if (Math.abs(field_6241 - lastHeadYaw) > 15.0F) {
-            bodyAdjustTicks = 0;
-            lastHeadYaw = field_6241;
-            field_6283 = clampAngle(field_6283, field_6241, 75.0F);
-        } else if (++bodyAdjustTicks > 10) {
-            float f = Math.min(1.0F, (bodyAdjustTicks - 10) / 10.0F);
-            field_6283 = clampAngle(field_6283, field_6241, 75.0F * (1.0F - f));
-        }
-    }
-
-    private static float clampAngle(float value, float mean, float delta) {
-        return mean + Math.max(-delta, Math.min(delta, class_3532.method_15393(value - mean)));
+        if (dx * dx + dz * dz <= 2.5E-7) field_6283 = field_6241;
     }
 }

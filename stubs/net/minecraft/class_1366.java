@@ -15,10 +15,6 @@ public class class_1366 extends class_1352 {
     }
 
     @Override public boolean method_6264() { class_1309 t = mob.method_5968(); return t != null && t.method_5805(); }
-    @Override public boolean method_6266() {
-        class_1309 t = mob.method_5968();
-        return t != null && t.method_5805() && !(t instanceof class_1657 p && (p.method_7325() || p.method_7337()));
-    }
     @Override public void method_6269() { mob.method_5942().method_6335(mob.method_5968(), speed); cooldown = 0; }
     @Override public void method_6270() { mob.method_5942().method_6340(); }
     @Override public void method_6268() {

@@ -22,13 +22,13 @@ public class class_1400<T extends class_1309> extends class_1352 {
     @Override public boolean method_6264() {
         if (reciprocalChance > 0 && mob.method_6051().method_43048(reciprocalChance) != 0) return false;
         double range = mob.method_26825(class_5134.field_23717);
-        found = mob.method_37908().closest(targetClass, mob, range, e -> !(e instanceof class_1657 p && (p.method_7337() || p.method_7325())) && (!checkVisibility || mob.method_6057(e)) && (targetPredicate == null || targetPredicate.test(e)));
+        found = mob.method_37908().closest(targetClass, mob, range, e -> (!checkVisibility || mob.method_6057(e)) && (targetPredicate == null || targetPredicate.test(e)));
         return found != null;
     }
     @Override public boolean method_6266() {
         class_1309 t = mob.method_5968();
         double range = mob.method_26825(class_5134.field_23717);
-        return t != null && t.method_5805() && mob.method_5858(t) <= range * range && !(t instanceof class_1657 p && p.method_7337());
+        return t != null && t.method_5805() && mob.method_5858(t) <= range * range;
     }
     @Override public void method_6269() { mob.method_5980(found); }
     @Override public void method_6270() { mob.method_5980(null); }

@@ -16,9 +16,4 @@ public class class_1639 extends class_1588 {
         if (attribute == class_5134.field_23721) return 4.0;
         return super.defaultBase(attribute);
     }
-    @Override public boolean method_6121(class_1297 target) {
-        boolean hit = super.method_6121(target);
-        if (hit && target instanceof class_1309 living) living.method_37222(new class_1293(class_1294.field_5920, 200), this);
-        return hit;
-    }
 }
