@@ -33,13 +33,12 @@ public class EnsoUpdateChecker {
                 connection.setReadTimeout(3000);
                 String newest;
                 try (InputStream in = connection.getInputStream()) {
-                    // Only the first word of at most 64 bytes is taken, so a long reply cannot flood the chat line.
-                    newest = new String(in.readNBytes(64), StandardCharsets.UTF_8).trim().split("\\s", 2)[0];
+                    newest = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
                 } finally {
                     connection.disconnect();
                 }
                 if (own != null && !newest.isEmpty() && compare(newest, own) > 0) {
-                    pendingNotice = "\u00a7e[Enso] A new version " + newest + " is available (you have " + own + ").";
+                    pendingNotice = "\u00a7e[Enso] 有新版本 " + newest + " 可用（当前版本 " + own + "）。";
                 }
             } catch (Throwable t) {
                 LOGGER.debug("Update check failed", t);
@@ -64,8 +63,8 @@ public class EnsoUpdateChecker {
 
     /** Dotted-numeric comparison: 1.2.10 is newer than 1.2.9; missing parts count as 0. */
     private static int compare(String a, String b) {
-        String[] x = a.split("[+-]", 2)[0].split("\\.");
-        String[] y = b.split("[+-]", 2)[0].split("\\.");
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int c = Long.compare(part(x, i), part(y, i));
             if (c != 0) {
@@ -76,7 +75,6 @@ public class EnsoUpdateChecker {
     }
 
     private static long part(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
-        return digits.isEmpty() ? 0 : Long.parseLong(digits.length() > 18 ? digits.substring(0, 18) : digits);
+        return i < parts.length ? Long.parseLong(parts[i]) : 0;
     }
 }
