@@ -7,19 +7,14 @@ import java.util.function.*;
 public class class_1366 extends class_1352 {
     protected final class_1314 mob;
     private final double speed;
-    private final boolean pauseWhenMobIdle;
     private int cooldown;
 
     public class_1366(class_1314 mob, double speed, boolean pauseWhenMobIdle) {
-        this.mob = mob; this.speed = speed; this.pauseWhenMobIdle = pauseWhenMobIdle;
+        this.mob = mob; this.speed = speed;
         method_6265(EnumSet.of(class_4134.field_18405, class_4134.field_18406));
     }
 
     @Override public boolean method_6264() { class_1309 t = mob.method_5968(); return t != null && t.method_5805(); }
-    @Override public boolean method_6266() {
-        class_1309 t = mob.method_5968();
-        return t != null && t.method_5805() && !(t instanceof class_1657 p && (p.method_7325() || p.method_7337()));
-    }
     @Override public void method_6269() { mob.method_5942().method_6335(mob.method_5968(), speed); cooldown = 0; }
     @Override public void method_6270() { mob.method_5942().method_6340(); }
     @Override public void method_6268() {

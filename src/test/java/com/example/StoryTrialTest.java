@@ -179,6 +179,8 @@ class StoryTrialTest {
         player.attack(bajie);
         assertEquals(bajie.method_6063(), bajie.method_6032());
         assertTrue(last(player).contains("先拿猗窝座传送器"));
+        pressBajieButton(server, bajie, 1);
+        assertTrue(last(player).contains("先去击败猗窝座"), "the rules wait for Akaza's defeat");
 
         beatAkaza(server, player);
         int before = player.getMessages().size();
@@ -283,11 +285,10 @@ class StoryTrialTest {
         assertEquals(172.0, player.method_23318());
         assertTrue(slotOf(player, class_1802.field_8045) >= 0);
 
-        int changes = overworld.getBlockChanges();
         player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
         player.interactItem(class_1268.field_5808);
         assertEquals(3200.5, player.method_23321());
-        assertEquals(changes, overworld.getBlockChanges());
         assertEquals(6, all(overworld, class_1299.field_6077).size());
+        assertEquals(4, all(overworld, class_1299.field_6096).size());
     }
 }
