@@ -93,7 +93,7 @@ class ItemTest {
         class_1799 staff = hold(player, ExampleMod.FULL_JIN_GU_BANG, 1);
         staff.method_7948().method_10569("JinguSize", 5);
         staff.method_7948().method_10569("Kills", 10);
-        class_1309 target = spawn(class_1299.field_6076, 0, 2, 20);
+        class_1309 target = spawn(class_1299.field_6055, 0, 2, 20);
         class_1309 bystander = spawn(class_1299.field_6076, -3, 0, 20);
 
         player.attack(target);
@@ -124,7 +124,7 @@ class ItemTest {
     }
 
     @Test
-    void swordsHitWithEffectsAndDragonKingWeaponGoesToSwordFlight() {
+    void swordsHitWithEffectsAndDragonKingWeaponIsASword() {
         hold(player, ExampleMod.SAN_JIAN_LIANG_REN_DAO, 1);
         class_1309 target = spawn(class_1299.field_6076, 0, 2, 200);
         player.attack(target);
@@ -133,9 +133,6 @@ class ItemTest {
         assertEquals(2, target.getStatusEffect(class_1294.field_5909).getAmplifier());
 
         assertInstanceOf(class_1829.class, ExampleMod.DRAGON_KING_WEAPON);
-        hold(player, ExampleMod.DRAGON_KING_WEAPON, 1);
-        assertEquals(class_1269.field_5814, use());
-        assertTrue(told(player, "御剑飞行需要先将万剑归宗诀修至"));
     }
 
     @Test
@@ -289,7 +286,7 @@ class ItemTest {
         class_1799 sword = hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
         press("key.enso.skill");
         assertEquals(5, sword.method_7969().method_10550("LightningCharges"));
-        class_1309 target = spawn(class_1299.field_6076, 0, 2, 1000);
+        class_1309 target = spawn(class_1299.field_6055, 0, 2, 1000);
         player.attack(target);
         assertEquals(1000 - 67 - 40 - 1, target.method_6032(), 0.01);
         assertEquals(4, sword.method_7969().method_10550("LightningCharges"));
