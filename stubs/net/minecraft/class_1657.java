@@ -17,7 +17,6 @@ public abstract class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     private final class_1796 cooldowns = new class_1796();
     private final List<Message> messages = new ArrayList<>();
-    private boolean creative;
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.PLAYER, world);
@@ -35,7 +34,7 @@ public abstract class class_1657 extends class_1309 {
     public class_1661 method_31548() { return inventory; }
     public class_1656 method_31549() { return abilities; }
     public class_1796 method_7357() { return cooldowns; }
-    public boolean method_7337() { return creative; }
+    public boolean method_7337() { return false; }
     /** Sends the abilities to this player's client (the game's abilities packet); see ServerPlayerEntity. */
     public void method_7355() { }
 
@@ -53,12 +52,6 @@ public abstract class class_1657 extends class_1309 {
     public boolean method_7270(class_1799 stack) { return inventory.insertStack(stack); }
 
     @Override public boolean method_7325() { return false; }
-
-    @Override public boolean method_5643(class_1282 source, float amount) {
-        if (creative && !source.getName().equals("outOfWorld")) return false;
-        if (abilities.invulnerable && !source.getName().equals("outOfWorld")) return false;
-        return super.method_5643(source, amount);
-    }
 
     /** A melee hit on the target with the main-hand item, as the game makes it on a left click. */
     public void attack(class_1297 target) {

@@ -6,19 +6,16 @@ import java.util.function.*;
 
 public class class_304 {
     private final String translationKey;
-    private final class_3675.class_307 type;
-    private final int code;
     private final String category;
     private int timesPressed;
     private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey; this.type = type; this.code = code; this.category = category;
+        this.translationKey = translationKey; this.category = category;
     }
 
     public String getTranslationKey() { return translationKey; }
     public String getCategory() { return category; }
-    public int getCode() { return code; }
 
     public boolean method_1436() { if (timesPressed == 0) return false; timesPressed--; return true; }
     public boolean method_1434() { return pressed; }

@@ -38,11 +38,6 @@ public class class_3222 extends class_1657 {
         }
     }
 
-    @Override public class_1297 method_5731(class_3218 destination) {
-        method_14251(destination, method_23317(), method_23318(), method_23321(), method_36454(), method_36455());
-        return this;
-    }
-
     /** The abilities packet: the client playing as this player takes its flight abilities on its next tick. */
     @Override public void method_7355() {
         boolean allowFlying = method_31549().field_7478, flying = method_31549().field_7479;

@@ -25,12 +25,10 @@ public final class ServerPlayNetworking {
     /** The channels that have a global receiver. */
     public static java.util.Set<class_2960> getGlobalReceivers() { return java.util.Set.copyOf(RECEIVERS.keySet()); }
 
-    /** A packet from the client of this player reaches the server receiver; false when none is registered. */
-    public static boolean receive(class_3222 player, class_2960 channel, class_2540 buf) {
+    /** A packet from the client of this player reaches the server receiver, if one is registered. */
+    public static void receive(class_3222 player, class_2960 channel, class_2540 buf) {
         PlayChannelHandler handler = RECEIVERS.get(channel);
-        if (handler == null) return false;
-        handler.receive(player.method_5682(), player, player.networkHandler, buf, (id, b) -> ClientPlayNetworking.receive(id, b));
-        return true;
+        if (handler != null) handler.receive(player.method_5682(), player, player.networkHandler, buf, null);
     }
 
     /** Sends to the player's client: the client receiver for the channel gets it when the client plays as that player. */

@@ -19,19 +19,16 @@ public final class ClientPlayNetworking {
         return RECEIVERS.putIfAbsent(channel, handler) == null;
     }
 
-    /** A packet from the server reaches the client receiver for the channel; false when none is registered. */
-    public static boolean receive(class_2960 channel, class_2540 buf) {
+    /** A packet from the server reaches the client receiver for the channel, if one is registered. */
+    public static void receive(class_2960 channel, class_2540 buf) {
         PlayChannelHandler handler = RECEIVERS.get(channel);
-        if (handler == null) return false;
-        class_310 client = class_310.method_1551();
-        handler.receive(client, null, buf, ClientPlayNetworking::send);
-        return true;
+        if (handler != null) handler.receive(class_310.method_1551(), null, buf, null);
     }
 
     /** Sends to the server: the server receiver gets it for the client's player. */
     public static void send(class_2960 channel, class_2540 buf) {
         class_310 client = class_310.method_1551();
-        if (client.field_1724 == null) throw new IllegalStateException("Cannot send packets when not in game!");
+        if (client.field_1724 == null) throw new IllegalStateException("no player on the client");
         ServerPlayNetworking.receive(client.field_1724.getServerPlayer(), channel, buf);
     }
 
