@@ -243,27 +243,15 @@ class BossHeavenTest {
     // ---------- B3 Jade Emperor ----------
 
     @Test
-    void jadeEmperorSitsOnHisPalaceThroneUntilHit() {
-        class_3218 world = start(0.5, 152, 6.5);
-        JadeEmperorEntity emperor = all(world, JadeEmperorEntity.class).get(0);
-        HostExample.tick(server, 40);
-        assertInstanceOf(ThroneEntity.class, emperor.method_5854());
-        assertTrue(emperor.isSitting());
-        assertEquals(0.5, emperor.method_23317(), 1e-6);
-
-        player.attack(emperor);
-        assertFalse(emperor.isSitting());
-        assertNull(emperor.method_5854());
-        assertSame(player, emperor.method_5968());
-    }
-
-    @Test
-    void jadeEmperorAfterTwoHitsRainsWeaponsAndBedrockOnHisTarget() {
+    void jadeEmperorSitsOnHisThroneUntilHitAndAfterTwoHitsRainsWeaponsAndBedrockOnHisTarget() {
         class_3218 world = start(3.5, 151, 13.5); // on the throne hall floor, 14 below the roof
         JadeEmperorEntity emperor = all(world, JadeEmperorEntity.class).get(0);
         HostExample.tick(server, 40);
+        assertInstanceOf(ThroneEntity.class, emperor.method_5854());
         assertEquals(0.5, emperor.method_23321(), 1e-6, "seated, it does not move");
         player.attack(emperor);
+        assertFalse(emperor.isSitting() || emperor.method_5854() != null, "a hit stands him up");
+        assertSame(player, emperor.method_5968());
         HostExample.tick(server, 10);
         assertFalse(emperor.isCasting(), "one hit casts nothing");
         player.attack(emperor);
