@@ -7,5 +7,4 @@ import java.util.function.*;
 public class class_1656 {
     public boolean field_7479;
     public boolean field_7478;
-    public boolean invulnerable;
 }

@@ -60,7 +60,7 @@ public class MinecraftServer implements Executor {
         player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
         world.method_8649(player);
         players.add(player);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, (id, buf) -> { }, this);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, null, this);
         return player;
     }
 
