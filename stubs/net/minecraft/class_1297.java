@@ -5,7 +5,7 @@ import java.util.*;
 import java.util.function.*;
 
 public abstract class class_1297 {
-    public enum class_5529 { KILLED, DISCARDED }
+    public enum class_5529 { KILLED, DISCARDED, CHANGED_DIMENSION }
 
     private static int nextId = 1;
     private final class_1299<?> type;
@@ -176,12 +176,27 @@ public abstract class class_1297 {
     public void updatePassengerPosition(class_1297 passenger) { passenger.method_5814(x, y + method_5621() + passenger.getHeightOffset(), z); }
 
     // worlds
+    /**
+     * As the game moves a non-player: a new entity of this type takes this one's saved data (no
+     * attacker or target), arrives in the destination and is returned; this one is removed. The End's
+     * arrival spot is (100.5, 50, 0.5) on a 5x5 obsidian floor at y 48; elsewhere the position stays.
+     */
     public class_1297 method_5731(class_3218 destination) {
-        if (!(world instanceof class_3218 origin) || origin == destination) return this;
+        if (!(world instanceof class_3218 origin) || method_31481()) return null;
+        class_1297 moved = type.method_5883(destination);
+        if (moved == null) return null;
+        moved.readNbt(writeNbt(new class_2487()));
+        moved.method_5808(x, y, z, yaw, pitch);
+        if (destination.method_27983() == class_1937.field_25181) {
+            for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) for (int dy = 0; dy <= 3; dy++)
+                destination.method_8501(new class_2338(100 + dx, 48 + dy, dz), (dy == 0 ? class_2246.field_10540 : class_2246.field_10124).method_9564());
+            moved.method_5808(100.5, 50, 0.5, yaw, pitch);
+        }
+        method_5848();
+        removalReason = class_5529.CHANGED_DIMENSION;
         origin.removeEntity(this);
-        this.world = destination;
-        destination.method_8649(this);
-        return this;
+        destination.method_8649(moved);
+        return moved;
     }
 
     // drops

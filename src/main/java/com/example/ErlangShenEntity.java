@@ -154,12 +154,13 @@ public class ErlangShenEntity extends class_1588 {
         this.field_6201.method_6277(7, new class_1394(this, 1.0));
 
         this.field_6185.method_6277(1, new class_1399(this));
-        // Targets hostile mobs except other Erlang Shen entities and the two named allied entity
+        // Targets hostile mobs except other Erlang Shen entities and the three named allied entity
         // types.
         this.field_6185.method_6277(3, new class_1400<>(this, class_1588.class, 10, false, false, entity -> {
             return !(entity instanceof ErlangShenEntity) && 
                    !(entity instanceof QiTianDaShengEntity) &&
-                   !(entity instanceof JadeEmperorEntity);
+                   !(entity instanceof JadeEmperorEntity) &&
+                   !(entity instanceof ZhuBajieEntity);
         }));
     }
 

@@ -522,15 +522,15 @@ public class ExampleMod implements ModInitializer {
                         && !player.method_5752().contains("wukong_first_loss_done")) {
                     // Only intercept deaths against a real Wukong — clones don't count
                     class_1297 attacker = damageSource.method_5529();
-                    boolean defeatedByWukong = attacker instanceof QiTianDaShengEntity;
+                    boolean defeatedByWukong = attacker instanceof QiTianDaShengEntity wukong && !wukong.isClone();
                     if (!defeatedByWukong && player.method_37908() instanceof class_3218 endWorld) {
                         defeatedByWukong = endWorld.method_18198(QI_TIAN_DA_SHENG,
                                 w -> !w.isClone() && w.isInCombat()
                                      && w.method_5858(player) < 4096.0D)
                                 .stream().findAny().isPresent();
                     }
-                    // Returning true lets a normal death go ahead. The story loss only fires when
-                    // Wukong landed the blow or a non-clone Wukong in combat was within 64 blocks
+                    // Returning true lets a normal death go ahead. The story loss only fires when a
+                    // non-clone Wukong landed the blow or one in combat was within 64 blocks
                     // (4096 = 64²).
                     if (!defeatedByWukong) return true;
                     player.method_5780("wukong_first_loss_done");

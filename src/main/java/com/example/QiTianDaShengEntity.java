@@ -376,12 +376,14 @@ public class QiTianDaShengEntity extends class_1588 {
 
                 class_3218 endWorld = serverWorld.method_8503().method_3847(class_1937.field_25181);
                 if(endWorld != null) {
-                    // The entity is moved to the End, then placed at fixed coordinates (100, 50,
-                    // 0) facing yaw 180 and healed to full.
-                    this.method_5731(endWorld);
+                    // The End gets a new copy of this entity, placed at fixed coordinates (100, 50,
+                    // 0) facing yaw 180 and healed to full; this one is removed.
+                    class_1297 arrived = this.method_5731(endWorld);
                     
-                    this.method_5808(100, 50, 0, 180, 0);
-                    this.method_6033(this.method_6063());
+                    if (arrived instanceof QiTianDaShengEntity fled) {
+                        fled.method_5808(100, 50, 0, 180, 0);
+                        fled.method_6033(fled.method_6063());
+                    }
                     this.bossBar.method_14094();
 
                     for(class_3222 player : serverWorld.method_18456()) {

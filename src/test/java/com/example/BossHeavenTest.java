@@ -154,10 +154,12 @@ class BossHeavenTest {
         assertTrue(wukong.method_6032() <= 400.0F && wukong.isInCombat());
         HostExample.tick(server, 1);
         class_3218 end = server.method_3847(class_1937.field_25181);
-        assertSame(end, wukong.method_37908());
-        assertTrue(end.getEntities().contains(wukong) && !world.getEntities().contains(wukong));
-        assertEquals(800.0F, wukong.method_6032());
-        assertTrue(wukong.hasFled() && !wukong.isInCombat());
+        QiTianDaShengEntity fled = end.method_18198(ExampleMod.QI_TIAN_DA_SHENG, QiTianDaShengEntity::hasFled).get(0);
+        assertTrue(fled != wukong && wukong.method_31481() && !world.getEntities().contains(wukong));
+        assertEquals(800.0F, fled.method_6032());
+        assertTrue(fled.hasFled() && !fled.isInCombat() && fled.method_5968() == null);
+        assertEquals(100.0, fled.method_23317());
+        assertEquals(0.0, fled.method_23321());
         assertEquals(1, timesTold(player, "逃往了末地"));
     }
 

@@ -100,6 +100,19 @@ class StoryTrialTest {
     }
 
     @Test
+    void aClonesKillingBlowWithNoRealWukongFightingIsANormalDeath() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Cloned");
+        class_3218 end = server.method_3847(class_1937.field_25181);
+        player.method_14251(end, 100.5, 50, -12.5, 0, 0);
+        QiTianDaShengEntity clone = spawn(end, ExampleMod.QI_TIAN_DA_SHENG, 100.5, 50, -10.5);
+        clone.setClone(true);
+        assertTrue(player.method_5643(clone.method_48923().method_48812(clone), 1000f));
+        assertTrue(player.isDead());
+        assertFalse(player.method_5752().contains("wukong_story_loss"));
+    }
+
+    @Test
     void storyLossDealtByWukongsComboLeavesASturdyPlayerAliveInHeaven() {
         MinecraftServer server = HostExample.startServer();
         class_3222 player = HostExample.join(server, "Sturdy");
@@ -176,6 +189,8 @@ class StoryTrialTest {
         loseToWukong(server, player);
         HostExample.tick(server, 1);
         ZhuBajieEntity bajie = bajie(server);
+        HostExample.tick(server, 100);
+        assertTrue(all(server.method_30002(), ExampleMod.ERLANG_SHEN).stream().allMatch(e -> e.method_5968() != bajie), "Erlang leaves Bajie alone");
         player.attack(bajie);
         assertEquals(bajie.method_6063(), bajie.method_6032());
         assertTrue(last(player).contains("先拿猗窝座传送器"));
