@@ -186,12 +186,12 @@ public abstract class class_1297 {
         class_1297 moved = type.method_5883(destination);
         if (moved == null) return null;
         moved.readNbt(writeNbt(new class_2487()));
-        moved.method_5808(x, y, z, yaw, pitch);
-        if (destination.method_27983() == class_1937.field_25181) {
-            for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) for (int dy = 0; dy <= 3; dy++)
-                destination.method_8501(new class_2338(100 + dx, 48 + dy, dz), (dy == 0 ? class_2246.field_10540 : class_2246.field_10124).method_9564());
-            moved.method_5808(100.5, 50, 0.5, yaw, pitch);
+        boolean end = destination.method_27983() == class_1937.field_25181;
+        if (end) {
+            for (class_2338 pos : class_2338.method_25996(new class_2338(100, 50, 0), 2, 1, 2)) destination.method_8501(pos, class_2246.field_10124.method_9564());
+            for (class_2338 pos : class_2338.method_25996(new class_2338(100, 48, 0), 2, 0, 2)) destination.method_8501(pos, class_2246.field_10540.method_9564());
         }
+        moved.method_5808(end ? 100.5 : x, end ? 50 : y, end ? 0.5 : z, yaw, pitch);
         method_5848();
         removalReason = class_5529.CHANGED_DIMENSION;
         origin.removeEntity(this);
