@@ -4,4 +4,7 @@ package net.minecraft;
 import java.util.*;
 import java.util.function.*;
 
-public class class_2168 { }
+public class class_2168 {
+    /** The stand-in's commands only leave a log line, so the permission level changes nothing. */
+    public class_2168 method_9206(int level) { return this; }
+}
