@@ -299,9 +299,9 @@ public final class JinGuBangPillarSystem {
 
     private static void setDisplayHeight(class_8113.class_8122 display, double x, double groundY, double z, double height) {
         // The item model is about 1.75 blocks tall, so height 4 gives scaleY about 2.29; the
-        // entity is lifted half the scaled size so the pillar's base meets the ground.
+        // entity is lifted half the scaled height so the pillar's base meets the ground.
         float scaleY = (float)(height / MODEL_HEIGHT);
-        display.method_5814(x, groundY + scaleY * 0.5, z);
+        display.method_5814(x, groundY + height * 0.5, z);
         ((DisplayEntityAccessor)display).enso$setTransformation(new class_4590(new Vector3f(), new Quaternionf(), new Vector3f(1.1F, scaleY, 1.1F), new Quaternionf()));
     }
 
@@ -313,8 +313,12 @@ public final class JinGuBangPillarSystem {
             return;
         }
         discard(state.display);
-        // Overwrites whatever is now in the stored slot with the staff copy.
-        player.method_31548().method_5447(state.inventorySlot, state.staffStack);
+        // The staff copy goes back to the stored slot while it is still empty, else into the inventory.
+        if (player.method_31548().method_5438(state.inventorySlot).method_7960()) {
+            player.method_31548().method_5447(state.inventorySlot, state.staffStack);
+        } else {
+            player.method_31548().method_7398(state.staffStack);
+        }
         player.method_5875(false);
         player.field_6017 = 0.0F;
         sendPillarState(player, false);

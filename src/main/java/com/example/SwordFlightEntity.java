@@ -129,6 +129,8 @@ public class SwordFlightEntity extends class_1297 {
             return;
         }
 
+        // The owner's network id changes when the world is loaded again, so it is refreshed here.
+        this.field_6011.method_12778(OWNER_ID, owner.method_5628());
         this.moveWithOwner(owner);
         // Copies the owner's velocity and flags it for syncing, so clients can keep the motion in
         // step with the forced position.

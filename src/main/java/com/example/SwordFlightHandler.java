@@ -116,6 +116,10 @@ public final class SwordFlightHandler {
             INPUTS.remove(player.method_5667());
             return;
         }
+        // A packet with a value that is not a finite number is ignored.
+        if (!Float.isFinite(sideways) || !Float.isFinite(forward) || !Float.isFinite(yaw) || !Float.isFinite(pitch)) {
+            return;
+        }
         // Outside a server world the tick is 0, which makes the input count as stale in
         // maintainFlight.
         long tick = player.method_37908() instanceof class_3218 sw ? sw.method_8510() : 0L;
@@ -191,7 +195,8 @@ public final class SwordFlightHandler {
         float networkSideways = freshInput ? input.sideways() : 0f;
         float networkForward = freshInput ? input.forward() : 0f;
         boolean vanillaHasDirection = Math.abs(player.field_6212) > 0.001f || Math.abs(player.field_6250) > 0.001f;
-        float vanillaSideways = clamp(player.field_6212);
+        // The game's sideways speed counts left as positive, while a positive value here moves right.
+        float vanillaSideways = clamp(-player.field_6212);
         float vanillaForward = clamp(player.field_6250);
         // Network input wins per axis only when it is non-zero, so a zero network axis still lets
         // the vanilla value through.
@@ -344,9 +349,9 @@ public final class SwordFlightHandler {
     }
 
     private static void showJianLai(class_3222 player) {
-        player.method_5682().method_3734().method_44252(player.method_5671(),
+        player.method_5682().method_3734().method_44252(player.method_5671().method_9206(2),
                 "title @s title {\"text\":\"剑来\",\"color\":\"red\",\"bold\":true}");
-        player.method_5682().method_3734().method_44252(player.method_5671(),
+        player.method_5682().method_3734().method_44252(player.method_5671().method_9206(2),
                 "title @s subtitle {\"text\":\"御剑乘风\",\"color\":\"aqua\"}");
         player.method_7353(class_2561.method_43470("§c§l剑来！").method_27692(class_124.field_1061), true);
     }

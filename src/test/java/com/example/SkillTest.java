@@ -25,6 +25,8 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2487;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -78,6 +80,32 @@ class SkillTest {
         assertTrue(all(world, SwordFlightEntity.class).isEmpty());
         assertFalse(player.method_5752().contains("sword_flight_active"));
         assertFalse(clientFlying(), "sync false ends the client player's flight");
+    }
+
+    @Test
+    void swordFlightReloadedFromASaveFollowsItsOwnersNewNetworkId() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Steve");
+        learnWanJianToLevel5(player);
+        hold(player, ExampleMod.TIAN_QIAN_SWORD, 1);
+        holdKeys(server, 2, "key.use");
+        class_2487 savedPlayer = player.writeNbt(new class_2487());
+        class_2487 savedSword = all(server.method_30002(), SwordFlightEntity.class).get(0).writeNbt(new class_2487());
+
+        // The world is loaded again from its save: the same player comes back as a new entity with a new network id.
+        MinecraftServer reloaded = HostExample.startServer();
+        class_3222 back = HostExample.join(reloaded, "Steve");
+        back.readNbt(savedPlayer);
+        SwordFlightEntity sword = ExampleMod.SWORD_FLIGHT.method_5883(reloaded.method_30002());
+        sword.readNbt(savedSword);
+        reloaded.method_30002().method_8649(sword);
+        HostExample.tick(reloaded, 2);
+        assertTrue(sword.method_5805(), "the sword finds its owner by UUID");
+        assertEquals(back.method_5628(), sword.getOwnerId(), "clients look the owner up by the current network id");
+
+        HostExample.tick(reloaded, 100);
+        holdKeys(reloaded, 2, "key.use");
+        assertTrue(back.method_6047().method_31574(ExampleMod.TIAN_QIAN_SWORD), "the reloaded flight lands");
     }
 
     @Test
@@ -148,9 +176,12 @@ class SkillTest {
 
         holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_7960());
+        player.method_31548().method_7398(new class_1799(class_1802.field_8477, 2)); // picked up into the staff's emptied slot 0
+        player.method_31548().field_7545 = 1;
         HostExample.tick(server, 1); // the key is seen up before the next press
         holdKeys(server, 2, "key.use");
         assertTrue(player.method_6047().method_31574(ExampleMod.JIN_GU_BANG), "empty-hand right-click gives the staff back");
+        assertTrue(player.method_31548().method_5438(0).method_31574(class_1802.field_8477), "the picked-up item stays in its slot");
         assertTrue(all(world, class_8113.class_8122.class).isEmpty());
     }
 
