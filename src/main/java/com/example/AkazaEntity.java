@@ -26,6 +26,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
@@ -69,6 +70,18 @@ public class AkazaEntity extends class_1588 {
         this.field_6011.method_12778(CHARGING, charging);
     }
 
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("HasUsedCompassNeedle", this.hasUsedCompassNeedle);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        this.hasUsedCompassNeedle = nbt.method_10577("HasUsedCompassNeedle");
+    }
+
     public static class_5132.class_5133 createAttributes() {
         return class_1588.method_26918()
                 .method_26868(class_5134.field_23716, 600.0D)
@@ -100,12 +113,12 @@ public class AkazaEntity extends class_1588 {
 
     /**
      * The text is placed inside a JSON string without escaping. Any text passed in must not
-     * contain quotes or backslashes. The title reaches players within 50 blocks of the command
-     * source.
+     * contain quotes or backslashes. The command runs from Akaza's own source raised to permission
+     * level 2, so the title reaches players within 50 blocks of him.
      */
     public void broadcastSkillTitle(String text, class_124 color) {
         if (this.method_37908() instanceof class_3218 sw) {
-            sw.method_8503().method_3734().method_44252(this.method_5671(),
+            sw.method_8503().method_3734().method_44252(this.method_5671().method_9206(2),
                 "/title @a[distance=..50] title {\"text\":\"" + text + "\",\"color\":\"" + color.method_537() + "\",\"bold\":true}");
         }
     }
@@ -151,8 +164,8 @@ public class AkazaEntity extends class_1588 {
         super.method_6078(damageSource);
         // Both custom music tracks are stopped for every player once death processing has run.
         if (this.method_37908() instanceof class_3218 sw) {
-            sw.method_8503().method_3734().method_44252(this.method_5671(), "/stopsound @a * enso:akaza_bgm");
-            sw.method_8503().method_3734().method_44252(this.method_5671(), "/stopsound @a * enso:akaza_climax");
+            sw.method_8503().method_3734().method_44252(this.method_5671().method_9206(2), "/stopsound @a * enso:akaza_bgm");
+            sw.method_8503().method_3734().method_44252(this.method_5671().method_9206(2), "/stopsound @a * enso:akaza_climax");
         }
     }
 
@@ -361,7 +374,7 @@ public class AkazaEntity extends class_1588 {
             if (dashTicks < 40) {
                 akaza.method_5942().method_6340();
                 akaza.method_18800(0, 0, 0);
-                akaza.method_6092(new class_1293(class_1294.field_5907, 10, 4, false, false));
+                akaza.method_6092(new class_1293(class_1294.field_5909, 10, 4, false, false));
                 if (akaza.method_37908() instanceof class_3218 sw) {
                     sw.method_14199(class_2398.field_11205, akaza.method_23317(), akaza.method_23318() + 1.0, akaza.method_23321(), 20, 1.0D, 1.0D, 1.0D, 0.1D);
                     sw.method_14199(class_2398.field_11237, akaza.method_23317(), akaza.method_23318(), akaza.method_23321(), 5, 0.5D, 0.1D, 0.5D, 0.0D);
@@ -463,7 +476,7 @@ public class AkazaEntity extends class_1588 {
             if (castTicks < 60) {
                 akaza.method_5942().method_6340();
                 akaza.method_18800(0, 0, 0);
-                akaza.method_6092(new class_1293(class_1294.field_5907, 10, 4, false, false));
+                akaza.method_6092(new class_1293(class_1294.field_5909, 10, 4, false, false));
                 if (akaza.method_37908() instanceof class_3218 sw) {
                     sw.method_14199(class_2398.field_22246, akaza.method_23317(), akaza.method_23318() + 1.0, akaza.method_23321(), 30, 1.5D, 1.5D, 1.5D, 0.1D);
                     sw.method_14199(class_2398.field_11237, akaza.method_23317(), akaza.method_23318() + 1.0, akaza.method_23321(), 10, 2.0D, 2.0D, 2.0D, 0.05D);

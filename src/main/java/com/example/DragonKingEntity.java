@@ -120,15 +120,16 @@ public class DragonKingEntity extends class_1588 {
     }
     
     /**
-     * Runs a title command from the dragon's own command source, so the distance selector is
-     * measured from the dragon and reaches players within 50 blocks.
+     * Runs a title command from the dragon's own command source, raised to permission level 2 as
+     * the command needs, so the distance selector is measured from the dragon and reaches players
+     * within 50 blocks.
      */
     public void broadcastSkillTitle(String text, class_124 color) {
         if (this.method_37908() instanceof class_3218) {
             class_3218 sw = (class_3218)this.method_37908();
             // Text is inserted into the JSON unescaped, so a title containing quotes or
             // backslashes would break the command.
-            sw.method_8503().method_3734().method_44252(this.method_5671(),
+            sw.method_8503().method_3734().method_44252(this.method_5671().method_9206(2),
                 String.format("/title @a[distance=..50] title {\"text\":\"%s\",\"color\":\"%s\",\"bold\":true}",
                     text, color.method_537()));
         }

@@ -117,6 +117,28 @@ class BossUnderworldTest {
     }
 
     @Test
+    void akazaWindsUpHisDashAndEndStyleSlowedButStillWoundable() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = fighter(server, "Steve", 3000, 3000);
+        AkazaEntity akaza = hatch(player, ExampleMod.AKAZA_SPAWN_EGG, 3007, 3000, AkazaEntity.class);
+        akaza.method_5980(player);
+        // Seven blocks off, the annihilation dash; then below 30% health and close by, the end style.
+        for (int x : new int[] {3007, 3002}) {
+            for (int i = 0; i < 400 && !akaza.isCharging(); i++) {
+                akaza.method_5808(x + 0.5, 64, 3000.5, 0, 0);
+                HostExample.tick(server, 1);
+            }
+            assertEquals(4, akaza.getStatusEffect(class_1294.field_5909).getAmplifier());
+            float before = akaza.method_6032();
+            akaza.field_6008 = 0;
+            akaza.method_5643(player.method_48923().method_48802(player), 50f);
+            assertTrue(akaza.method_6032() < before);
+            for (int i = 0; i < 100 && akaza.isCharging(); i++) HostExample.tick(server, 1);
+            akaza.method_6033(100);
+        }
+    }
+
+    @Test
     void yanWangSummonsFiveWitherSkeletonsWithersOnHitAndOpensTheNetherOnDeath() {
         MinecraftServer server = HostExample.startServer();
         class_3222 player = fighter(server, "Steve", 3000, 3000);
