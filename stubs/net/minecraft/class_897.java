@@ -16,5 +16,5 @@ public abstract class class_897<T extends class_1297> {
         if (method_3921(entity)) context.getTextRenderer().draw(entity.method_5477().getString(), vertexConsumers);
     }
 
-    protected boolean method_3921(class_1297 entity) { return entity.isCustomNameVisible() && entity.getCustomName() != null; }
+    protected boolean method_3921(T entity) { return entity.isCustomNameVisible() && entity.getCustomName() != null; }
 }

@@ -13,8 +13,8 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
     @Override public M getModel() { return field_4737; }
     protected final boolean method_4046(class_3887<T, M> feature) { return field_4738.add(feature); }
     protected void method_4042(T entity, class_4587 matrices, float amount) { }
-    protected boolean method_4055(class_1309 entity) { return super.method_3921(entity); }
-    @Override protected boolean method_3921(class_1297 entity) { return method_4055((class_1309) entity); }
+    protected boolean method_4055(T entity) { return super.method_3921(entity); }
+    @Override protected boolean method_3921(T entity) { return method_4055(entity); }
 
     /** The model, scaled by method_4042, posed and drawn with the entity's texture; then its features and the label. */
     @Override

@@ -1,8 +1,5 @@
 package com.example;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1308;
-import net.minecraft.class_1309;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_5602;
@@ -29,14 +26,13 @@ public class DragonKingRenderer extends class_909<DragonKingEntity, class_572<Dr
     }
 
     @Override
-    protected boolean method_4055(class_1309 entity) {
-        // Both overrides defer to the parent's name-tag visibility check for mobs; the cast
-        // assumes a mob entity.
-        return super.method_4071((class_1308)entity);
+    protected boolean method_4055(DragonKingEntity entity) {
+        // Both overrides defer to the parent's name-tag visibility check for mobs.
+        return super.method_4071(entity);
     }
 
     @Override
-    protected boolean method_3921(class_1297 entity) {
-        return super.method_4071((class_1308)entity);
+    protected boolean method_3921(DragonKingEntity entity) {
+        return super.method_4071(entity);
     }
 }
