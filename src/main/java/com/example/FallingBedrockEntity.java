@@ -13,6 +13,9 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_2487;
+import net.minecraft.class_2940;
+import net.minecraft.class_2943;
+import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -22,9 +25,10 @@ import net.minecraft.class_3419;
  * on landing while it keeps hitting at intervals.
  */
 public class FallingBedrockEntity extends class_1297 {
+    /** Synced, so the client's renderer sees the landing too. */
+    private static final class_2940<Boolean> LANDED = class_2945.method_12791(FallingBedrockEntity.class, class_2943.field_13323);
     private class_1309 owner;
     private int weaponAge = 0;
-    private boolean landed = false;
     private int pinTimer = 0;
 
     /**
@@ -45,11 +49,11 @@ public class FallingBedrockEntity extends class_1297 {
     }
 
     public int getWeaponAge() { return weaponAge; }
-    public boolean hasLanded() { return landed; }
+    public boolean hasLanded() { return this.field_6011.method_12789(LANDED); }
     public int getPinTimer() { return pinTimer; }
 
     @Override
-    protected void method_5693() {}
+    protected void method_5693() { this.field_6011.method_12784(LANDED, false); }
     @Override
     protected void method_5749(class_2487 nbt) {}
     @Override
@@ -73,14 +77,14 @@ public class FallingBedrockEntity extends class_1297 {
         class_3218 sw = (class_3218) this.method_37908();
 
         // 1. 下落阶段
-        if (!landed) {
+        if (!hasLanded()) {
             // 每 tick 向下加速
             method_18799(method_18798().method_1031(0, -0.15, 0));
             method_5784(class_1313.field_6308, method_18798());
 
             // A landing counts on ground contact or on a collision flagged by field_5992.
             if (method_24828() || field_5992) {
-                landed = true;
+                this.field_6011.method_12778(LANDED, true);
                 pinTimer = PIN_DURATION;
                 method_18800(0, 0, 0);
 
@@ -140,7 +144,7 @@ public class FallingBedrockEntity extends class_1297 {
             hit.method_6092(new class_1293(class_1294.field_5919, duration, 0));
 
             // 物理压制：落地后把目标按在地上
-            if (landed) {
+            if (hasLanded()) {
                 // Only in the pinned phase; velocity is replaced, not added to.
                 hit.method_18800(0, -0.5, 0); // 持续向下压
                 hit.field_6037 = true;
