@@ -1,5 +1,8 @@
 package com.example;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -22,6 +25,7 @@ public class InfinityCastleGenerator {
         // Generate Arena Platform
         int cx = startX + 25;
         int cz = startZ;
+        List<class_2338> platforms = new ArrayList<>();
         // Clears a 61 by 22 by 61 volume, from one block below the player's feet to 20 above, so
         // up to 61*61*22 = 81,862 block positions are visited.
         for (int x = -30; x <= 30; x++) {
@@ -56,14 +60,16 @@ public class InfinityCastleGenerator {
 
                         // Floating Platforms and obstacles (浮空平台与障碍物)
                         if (y_offset > 3 && y_offset % 5 == 0 && world.method_8409().method_43057() < 0.05f && (Math.abs(x) > 5 || Math.abs(z) > 5)) {
-                            // Platforms are placed while the sweep is still running, so later
-                            // iterations at higher x or z can clear parts of an earlier platform
-                            // that overlap them.
-                            buildFloatingPlatform(world, pos, 3);
+                            // Platforms are only noted here and built once the sweep is done, so
+                            // later iterations cannot clear them again.
+                            platforms.add(pos);
                         }
                     }
                 }
             }
+        }
+        for (class_2338 pos : platforms) {
+            buildFloatingPlatform(world, pos, 3);
         }
 
         // Add a bridge/causeway from spawn to the castle (连接主岛与城堡的通路)

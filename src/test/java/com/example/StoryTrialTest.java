@@ -183,6 +183,21 @@ class StoryTrialTest {
     }
 
     @Test
+    void infinityCastleArenaKeepsEachFloatingPlatformWhole() {
+        MinecraftServer server = HostExample.startServer();
+        class_3222 player = HostExample.join(server, "Builder");
+        class_3218 overworld = server.method_30002();
+        player.method_14251(overworld, 5000.5, 64, 5000.5, 0, 0);
+        InfinityCastleGenerator.generate(overworld, player);
+        // Each platform's centrepiece stands on its whole 7 by 7 floor.
+        List<class_2338> centres = overworld.getPlacedBlocks().keySet().stream()
+            .filter(p -> overworld.method_8320(p).method_27852(class_2246.field_22110)).toList();
+        assertFalse(centres.isEmpty());
+        for (class_2338 c : centres) for (int dx = -3; dx <= 3; dx++) for (int dz = -3; dz <= 3; dz++)
+            assertTrue(overworld.method_8320(c.method_10069(dx, -1, dz)).method_27852(class_2246.field_22126));
+    }
+
+    @Test
     void zhuBajieTrialRefusesEarlyHitsFailsGentlyAndIsWonByAKillingBlow() {
         MinecraftServer server = HostExample.startServer();
         class_3222 player = HostExample.join(server, "Pig");
