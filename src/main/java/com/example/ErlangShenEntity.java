@@ -23,6 +23,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2398;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
@@ -115,10 +116,22 @@ public class ErlangShenEntity extends class_1588 {
     }
 
     @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("HasEntered", this.hasEntered());
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if(nbt.method_10545("HasEntered")) this.setHasEntered(nbt.method_10577("HasEntered"));
+    }
+
+    @Override
     public void method_5773() {
         super.method_5773();
-        // Plays the music once, 40 ticks after spawning and only on the server; the synced flag
-        // stops it from repeating.
+        // Plays the music once, 40 ticks after spawning and only on the server; the synced and
+        // saved flag stops it from repeating.
         if (!this.method_37908().method_8608() && !hasEntered() && this.field_6012 >= 40) {
             this.method_37908().method_8396(null, this.method_24515(), ExampleMod.ERLANG_BGM_EVENT, class_3419.field_15251, 20.0f, 1.0f);
             setHasEntered(true);

@@ -60,7 +60,7 @@ public class ErlangShenRenderer extends class_909<ErlangShenEntity, class_591<Er
             float distance = (float) diff.method_1033();
             // Yaw and pitch of the target vector, used to point the beam's local +Z axis at the
             // target.
-            float yaw = (float) (-Math.atan2(diff.field_1352, diff.field_1350) * 180.0 / (float) Math.PI);
+            float yaw = (float) (Math.atan2(diff.field_1352, diff.field_1350) * 180.0 / (float) Math.PI);
             float pitch = (float) (-Math.atan2(diff.field_1351, Math.sqrt(diff.field_1352 * diff.field_1352 + diff.field_1350 * diff.field_1350)) * 180.0 / (float) Math.PI);
 
             matrixStack.method_22907(class_7833.field_40716.rotationDegrees(yaw));

@@ -20,6 +20,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
+import net.minecraft.class_2487;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -117,6 +118,18 @@ public class JadeEmperorEntity extends class_1588 {
             // Attack anything except allies and armor stands
             return !(entity instanceof ErlangShenEntity) && !(entity instanceof JadeEmperorEntity) && !(entity instanceof class_1531);
         }));
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("Sitting", this.isSitting());
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if(nbt.method_10545("Sitting")) this.setSitting(nbt.method_10577("Sitting"));
     }
 
     @Override

@@ -27,6 +27,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3213;
 import net.minecraft.class_3218;
@@ -89,6 +90,20 @@ public class RuLaiFoZuEntity extends class_1588 {
     public void method_5742(class_3222 player) {
         super.method_5742(player);
         this.bossBar.method_14089(player);
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("HasResurrected", this.hasResurrected);
+        nbt.method_10556("IsPhaseTwo", this.isPhaseTwo);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if(nbt.method_10545("HasResurrected")) this.hasResurrected = nbt.method_10577("HasResurrected");
+        if(nbt.method_10545("IsPhaseTwo")) this.isPhaseTwo = nbt.method_10577("IsPhaseTwo");
     }
 
     @Override

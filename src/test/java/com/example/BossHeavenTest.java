@@ -31,6 +31,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -297,6 +298,14 @@ class BossHeavenTest {
         HostExample.tick(server, 30);
         assertTrue(buddha.method_5805() && !buddha.method_31481());
         assertTrue(drops(world).isEmpty());
+
+        // Saved and loaded again, as on a reload: the revive stays spent.
+        RuLaiFoZuEntity reloaded = ExampleMod.RULAI_FOZU.method_5883(world);
+        reloaded.readNbt(buddha.writeNbt(new class_2487()));
+        reloaded.method_5808(buddha.method_23317(), buddha.method_23318(), buddha.method_23321(), 0, 0);
+        buddha.method_31472();
+        world.method_8649(reloaded);
+        buddha = reloaded;
 
         buddha.field_6008 = 0;
         assertTrue(buddha.method_5643(buddha.method_48923().method_48802(player), 5000.0F));
