@@ -37,6 +37,8 @@ public abstract class class_1937 implements class_1922 {
     }
 
     public class_1266 method_8404(class_2338 pos) { return new class_1266(); }
+    /** The stand-in plays at normal difficulty, where mob damage to players is not scaled. */
+    public class_1267 method_8407() { return class_1267.field_5802; }
 
     public class_1297 method_8469(int id) {
         for (class_1297 e : getEntities()) if (e.method_5628() == id) return e;

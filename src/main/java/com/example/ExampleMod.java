@@ -679,7 +679,10 @@ public class ExampleMod implements ModInitializer {
                 }
                 if (serverWorld.method_27983() == class_1937.field_25179
                         && player.method_5752().contains("wukong_first_loss_done")
-                        && !player.method_5752().contains("zhu_bajie_trial_done")) {
+                        && !player.method_5752().contains("zhu_bajie_trial_done")
+                        && serverWorld.method_18198(ZHU_BAJIE, entity -> true).isEmpty()) {
+                    // Only when no Bajie is left in the overworld: the story loss and Akaza's defeat
+                    // place him, so this neither spawns more nor moves him to the player every tick.
                     ensureBajieTrial(player);
                 }
                 if (serverWorld.method_27983() == class_1937.field_25179
@@ -1099,7 +1102,8 @@ public class ExampleMod implements ModInitializer {
         class_1799 teleporter = new class_1799(BOSS_ARENA_KEY);
         teleporter.method_7977(class_2561.method_43470("§5§l猗窝座传送器 §7(右键使用)"));
 
-        for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+        // Only the 36 main slots count as room; the armor and off-hand slots do not.
+        for (int slot = 0; slot < 36; slot++) {
             if (player.method_31548().method_5438(slot).method_7960()) {
                 player.method_31548().method_5447(slot, teleporter);
                 LOGGER.info("Gave Akaza teleporter to {} in inventory slot {}",
@@ -1166,7 +1170,8 @@ public class ExampleMod implements ModInitializer {
         if (hasItem(player, END_PALACE_KEY)) return;
         class_1799 key = new class_1799(END_PALACE_KEY);
         key.method_7977(class_2561.method_43470("§5§l末地大殿钥匙 §7(右键直达悟空大殿)"));
-        for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+        // Only the 36 main slots count as room; the armor and off-hand slots do not.
+        for (int slot = 0; slot < 36; slot++) {
             if (player.method_31548().method_5438(slot).method_7960()) {
                 player.method_31548().method_5447(slot, key);
                 return;

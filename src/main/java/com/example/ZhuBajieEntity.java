@@ -3,6 +3,7 @@ package com.example;
 import java.util.EnumSet;
 import java.util.List;
 
+import net.minecraft.class_1267;
 import net.minecraft.class_1282;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -236,8 +237,11 @@ public class ZhuBajieEntity extends class_1588 {
     }
 
     private static boolean wouldDefeat(class_3222 player, float incomingDamage) {
-        // Counts defeat as dropping to 1 health or below, so the player is never killed by these
-        // blows.
+        // Counts defeat as dropping to 1 health or below after the difficulty scales the blow, as
+        // it does all mob damage to players, so the player is never killed by these blows.
+        class_1267 difficulty = player.method_37908().method_8407();
+        if (difficulty == class_1267.field_5805) incomingDamage = Math.min(incomingDamage / 2.0f + 1.0f, incomingDamage);
+        if (difficulty == class_1267.field_5807) incomingDamage = incomingDamage * 3.0f / 2.0f;
         return player.method_6032() - incomingDamage <= 1.0f;
     }
 

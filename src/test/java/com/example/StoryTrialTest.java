@@ -93,6 +93,12 @@ class StoryTrialTest {
         assertEquals(2, inv.field_7545);
         assertTrue(inv.method_5438(1).method_31574(ExampleMod.BOSS_ARENA_KEY));
         assertEquals(1, all(server.method_30002(), ExampleMod.ZHU_BAJIE).size());
+        player.method_5808(player.method_23317() + 20, 153, player.method_23321(), 0, 0); // the player walks off
+        HostExample.tick(server, 1);
+        assertTrue(bajie.method_5858(player) > 100, "Bajie is not moved to the player every tick");
+        player.method_5808(player.method_23317() + 200, 153, player.method_23321(), 0, 0);
+        HostExample.tick(server, 1);
+        assertEquals(1, all(server.method_30002(), ExampleMod.ZHU_BAJIE).size(), "no second Bajie beyond 128 blocks");
 
         HostExample.tick(server, 4); // the guard set by the loss runs out
         assertTrue(loseToWukong(server, player));
