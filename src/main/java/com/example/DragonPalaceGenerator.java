@@ -220,8 +220,8 @@ public class DragonPalaceGenerator {
         DragonKingEntity dragonKing = ExampleMod.DRAGON_KING.method_5883(world);
         if (dragonKing != null) {
             // Yaw 180 turns the boss toward the south entrance; the .5 offsets center it on the
-            // block.
-            dragonKing.method_5808(centerX+0.5, y+3, centerZ+0.5, 180, 0);
+            // block, and y+4 stands it on the stair row, whose top block is at y+3.
+            dragonKing.method_5808(centerX+0.5, y+4, centerZ+0.5, 180, 0);
             dragonKing.method_5943(world,
                     world.method_8404(new class_2338(centerX, y, centerZ)),
                     class_3730.field_16474, null, null);
@@ -274,8 +274,8 @@ public class DragonPalaceGenerator {
         // 孙悟空坐镇
         QiTianDaShengEntity wukong = ExampleMod.QI_TIAN_DA_SHENG.method_5883(world);
         if (wukong != null) {
-            // Yaw 270 faces the west opening of the room.
-            wukong.method_5808(roomCX+0.5, y+1, roomCZ+0.5, 270, 0);
+            // Yaw 90 faces the west opening of the room; y+2 stands it on the 3x3 block at y+1.
+            wukong.method_5808(roomCX+0.5, y+2, roomCZ+0.5, 90, 0);
             wukong.method_5943(world,
                     world.method_8404(new class_2338(roomCX, y, roomCZ)),
                     class_3730.field_16474, null, null);

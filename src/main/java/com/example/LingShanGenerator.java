@@ -146,11 +146,14 @@ public class LingShanGenerator {
             for (int dz = -6; dz <= -2; dz++) {
                 // The pond is a disc of squared radius 20 around dz=-4, shifted 13 further toward
                 // -z (templeD+3). It lands in front of the door and replaces part of the platform
-                // floor at y-1.
+                // floor at y-1. That floor is one layer, so the pond gets its own bottom at y-2;
+                // its outer row at dz=-6 reaches the platform's edge, where the rim is closed.
                 int pondDist = dx * dx + (dz + 4) * (dz + 4);
                 if (pondDist <= 20) {
                     class_2338 pondPos = new class_2338(centerX + dx, y - 1, centerZ + dz - templeD - 3);
                     world.method_8501(pondPos, class_2246.field_10382.method_9564());
+                    world.method_8501(pondPos.method_10074(), class_2246.field_9978.method_9564());
+                    if (dz == -6) world.method_8501(pondPos.method_10095(), class_2246.field_10205.method_9564());
                     if (pondDist <= 12 && (dx + dz) % 3 == 0) {
                         // 池面点缀
                         world.method_8501(pondPos.method_10084(), class_2246.field_10588.method_9564());

@@ -68,9 +68,11 @@ public final class NewContinentGenerator {
         // surface.
         buildRailRoute(world,c.method_10069(9,1,8),c.method_10069(63,1,8)); buildRailRoute(world,c.method_10069(-9,1,-8),c.method_10069(-63,1,-8));
         buildRailRoute(world,c.method_10069(8,1,-9),c.method_10069(8,1,-63)); buildRailRoute(world,c.method_10069(-8,1,9),c.method_10069(-8,1,63));
+        // Each villager stands one above its island's surface; the star observatory's disc covers
+        // that layer, so its villager stands one higher, on the disc.
         spawnImmortal(world,c.method_10069(3,1,3),"§e太白金星"); spawnImmortal(world,c.method_10069(-5,1,4),"§b云游散仙");
         spawnImmortal(world,c.method_10069(70,1,-4),"§d桃源仙子"); spawnImmortal(world,c.method_10069(-70,1,5),"§6仙市掌柜");
-        spawnImmortal(world,c.method_10069(5,1,70),"§f云瀑守望者"); spawnImmortal(world,c.method_10069(-5,1,-70),"§9司天星君");
+        spawnImmortal(world,c.method_10069(5,1,70),"§f云瀑守望者"); spawnImmortal(world,c.method_10069(-5,2,-70),"§9司天星君");
         // The marker replaces the dirt under the center; isBuilt reads this exact position.
         world.method_8501(c.method_10074(), class_2246.field_10234.method_9564());
     }
@@ -114,8 +116,8 @@ public final class NewContinentGenerator {
         // distances, so a diagonal pair would step off the line.
         int sx=Integer.compare(b.method_10263(),a.method_10263()), sz=Integer.compare(b.method_10260(),a.method_10260()); int len=Math.abs(b.method_10263()-a.method_10263())+Math.abs(b.method_10260()-a.method_10260());
         // Every 8th block gets the powered variant over its own support block and every 12th a
-        // lantern two blocks to the side; i = 0 gets both.
-        for(int i=0;i<=len;i++){class_2338 p=a.method_10069(sx*i,0,sz*i); boolean powered=i%8==0; w.method_8501(p.method_10074(),(powered?class_2246.field_10002:class_2246.field_10161).method_9564()); w.method_8501(p,(powered?class_2246.field_10425:class_2246.field_10167).method_9564()); if(i%12==0)lantern(w,p.method_10069(0,1,2));}
+        // lantern two blocks to the side, across the route's direction; i = 0 gets both.
+        for(int i=0;i<=len;i++){class_2338 p=a.method_10069(sx*i,0,sz*i); boolean powered=i%8==0; w.method_8501(p.method_10074(),(powered?class_2246.field_10002:class_2246.field_10161).method_9564()); w.method_8501(p,(powered?class_2246.field_10425:class_2246.field_10167).method_9564()); if(i%12==0)lantern(w,p.method_10069(2*Math.abs(sz),1,2*Math.abs(sx)));}
         // One cart per route at its start, raised 1/16 to sit on the rail.
         class_1695 cart=(class_1695)class_1299.field_6096.method_5883(w); if(cart!=null){cart.method_5808(a.method_10263()+0.5,a.method_10264()+0.0625,a.method_10260()+0.5,0,0);w.method_8649(cart);}
     }

@@ -176,9 +176,9 @@ public class WukongHutGenerator {
         // Creating the entity may yield null, in which case the structure stays and no Wukong
         // spawns.
         if (wukong != null) {
-            // The entity stands at y+4 on the peak, centred in its block with +0.5, facing yaw
-            // 180.
-            wukong.method_5808(cx + 0.5, y + 4, cz + 0.5, 180, 0);
+            // The entity stands at y+5 on the peak, whose top block is at y+4, centred in its
+            // block with +0.5, facing yaw 180.
+            wukong.method_5808(cx + 0.5, y + 5, cz + 0.5, 180, 0);
             wukong.method_5943(world, world.method_8404(new class_2338(cx, y, cz)),
                     class_3730.field_16474, null, null);
             // Both flags mark the entity as already entered and fled, so it starts in its

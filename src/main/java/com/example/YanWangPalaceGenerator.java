@@ -151,8 +151,9 @@ public class YanWangPalaceGenerator {
         YanWangEntity yanWang = ExampleMod.YAN_WANG.method_5883(world);
         // The factory may return null, in which case the palace is left without its boss.
         if (yanWang != null) {
-            // Yaw 180 turns it toward negative Z, where the entrance is.
-            yanWang.method_5808(centerX + 0.5, y + 3, centerZ + 0.5, 180, 0); // Face the entrance
+            // Yaw 180 turns it toward negative Z, where the entrance is; y+4 stands it on the
+            // throne, whose top block is at y+3.
+            yanWang.method_5808(centerX + 0.5, y + 4, centerZ + 0.5, 180, 0); // Face the entrance
             yanWang.method_5943(world, world.method_8404(new class_2338(centerX, y, centerZ)), class_3730.field_16474, null, null);
             world.method_8649(yanWang);
         }

@@ -2,6 +2,7 @@ package com.example;
 
 import static com.example.Play.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -123,6 +124,17 @@ class StartTest {
         class_2595 temple = chestAt(world, x + 115, 151, z + 5);
         assertSlot(temple, 13, ExampleMod.WAN_JIAN_GUI_ZONG, 1);
         assertSlot(temple, 15, ExampleMod.ENCHANT_FRUIT, 1);
+        // The pond before its door lies in the one-layer floor at Y149: its water has a bottom and no open side.
+        assertTrue(world.method_8320(new class_2338(x + 120, 149, z - 17)).method_27852(class_2246.field_10382));
+        for (int px = x + 114; px <= x + 126; px++) {
+            for (int pz = z - 20; pz <= z - 14; pz++) {
+                class_2338 p = new class_2338(px, 149, pz);
+                if (!world.method_8320(p).method_27852(class_2246.field_10382)) continue;
+                assertTrue(world.method_8320(p.method_10074()).isSolid(), "under " + p);
+                for (class_2338 side : List.of(p.method_10095(), p.method_10072(), p.method_10078(), p.method_10069(-1, 0, 0)))
+                    assertFalse(world.method_8320(side).method_26215(), "beside " + p);
+            }
+        }
 
         assertTrue(player.method_5752().contains("palace_gen:" + (x + 200) + ":" + z + ":60"), player.method_5752().toString());
     }
