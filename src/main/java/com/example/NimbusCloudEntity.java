@@ -89,6 +89,8 @@ public class NimbusCloudEntity extends class_1297 {
             return;
         }
 
+        // The owner's network id changes when the world is loaded again, so it is refreshed here.
+        this.field_6011.method_12778(OWNER_ID, owner.method_5628());
         moveWithOwner(owner);
         // Copying the owner's velocity keeps the cloud in step until the next repositioning.
         this.method_18799(owner.method_18798());

@@ -85,7 +85,8 @@ public final class NimbusCloudHandler {
         // Input counts only if it arrived within the last 10 ticks; otherwise server-side movement
         // fields are used, and jump and sneak read as false.
         boolean fresh = input != null && now - input.tick <= 10L;
-        float sideways = fresh ? input.sideways : clamp(player.field_6212);
+        // The game's sideways speed counts left as positive, while a positive value here moves right.
+        float sideways = fresh ? input.sideways : clamp(-player.field_6212);
         float forward = fresh ? input.forward : clamp(player.field_6250);
         float yaw = fresh ? input.yaw : player.method_36454();
         float pitch = fresh ? input.pitch : player.method_36455();
@@ -116,6 +117,8 @@ public final class NimbusCloudHandler {
 
     public static void updateInput(class_3222 player, boolean jumping, boolean sneaking, float sideways, float forward, float yaw, float pitch) {
         if (!player.method_5752().contains(ACTIVE_TAG)) return;
+        // A packet with a value that is not a finite number is ignored.
+        if (!Float.isFinite(sideways) || !Float.isFinite(forward) || !Float.isFinite(yaw) || !Float.isFinite(pitch)) return;
         // Outside a server world the tick is 0, so the input goes stale at once.
         long tick = player.method_37908() instanceof class_3218 world ? world.method_8510() : 0L;
         INPUTS.put(player.method_5667(), new FlightInput(jumping, sneaking, clamp(sideways), clamp(forward), yaw, pitch, tick));
