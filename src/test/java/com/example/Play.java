@@ -9,6 +9,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2338;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -35,6 +36,12 @@ final class Play {
     /** The entities in the world that are instances of the class. */
     static <T> List<T> all(class_3218 world, Class<T> type) {
         return world.getEntities().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    /** Whether the blocks at the entity's feet and head are not solid. */
+    static boolean standsFree(class_1297 entity) {
+        class_2338 feet = entity.method_24515();
+        return !entity.method_37908().method_8320(feet).isSolid() && !entity.method_37908().method_8320(feet.method_10084()).isSolid();
     }
 
     /** The item stacks lying on the ground in the world. */

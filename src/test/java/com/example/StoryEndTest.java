@@ -3,6 +3,7 @@ package com.example;
 import static com.example.Play.all;
 import static com.example.Play.hold;
 import static com.example.Play.spawn;
+import static com.example.Play.standsFree;
 import static com.example.Play.told;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -10,7 +11,6 @@ import java.util.List;
 
 import net.fabricmc.loader.HostExample;
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1303;
 import net.minecraft.class_1510;
@@ -29,12 +29,6 @@ class StoryEndTest {
     private static void useKey(class_3222 player) {
         hold(player, ExampleMod.END_PALACE_KEY, 1);
         player.interactItem(class_1268.field_5808);
-    }
-
-    /** Whether the blocks at the entity's feet and head are not solid. */
-    private static boolean standsFree(class_1297 entity) {
-        class_2338 feet = entity.method_24515();
-        return !entity.method_37908().method_8320(feet).isSolid() && !entity.method_37908().method_8320(feet.method_10084()).isSolid();
     }
 
     @Test
@@ -100,7 +94,7 @@ class StoryEndTest {
         assertTrue(end.method_8320(new class_2338(100, 51, 0)).method_27852(class_2246.field_10205));
         assertEquals(1, all(end, ExampleMod.QI_TIAN_DA_SHENG).stream()
                 .filter(w -> w.method_5649(100.5, 52, 0.5) < 144).count());
-        assertTrue(all(end, ExampleMod.QI_TIAN_DA_SHENG).stream().allMatch(StoryEndTest::standsFree), "Wukong stands on the peak");
+        assertTrue(all(end, ExampleMod.QI_TIAN_DA_SHENG).stream().allMatch(Play::standsFree), "Wukong stands on the peak");
         // moved to (100.5, 50, -12.5), one block above the floor it then drops onto
         assertEquals(100.5, player.method_23317());
         assertEquals(-12.5, player.method_23321());

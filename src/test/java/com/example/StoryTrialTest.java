@@ -3,6 +3,7 @@ package com.example;
 import static com.example.Play.all;
 import static com.example.Play.last;
 import static com.example.Play.spawn;
+import static com.example.Play.standsFree;
 import static com.example.Play.texts;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -261,8 +262,7 @@ class StoryTrialTest {
         assertTrue(player.method_31548().method_5438(0).method_31574(ExampleMod.DRAGON_KING_WEAPON));
 
         assertEquals(1, all(nether, ExampleMod.YAN_WANG).size());
-        class_2338 yama = all(nether, ExampleMod.YAN_WANG).get(0).method_24515();
-        assertFalse(nether.method_8320(yama).isSolid() || nether.method_8320(yama.method_10084()).isSolid(), "Yan Wang stands on the throne");
+        assertTrue(standsFree(all(nether, ExampleMod.YAN_WANG).get(0)), "Yan Wang stands on the throne");
         assertEquals(100.5, player.method_23317());
         assertEquals(85.5, player.method_23321());
         class_2338 feet = player.method_24515();
@@ -324,7 +324,7 @@ class StoryTrialTest {
             assertFalse(overworld.method_8320(new class_2338(3192, 172, 3209 + i)).isSolid(), "over the rail at " + i);
         }
         assertTrue(overworld.method_8320(new class_2338(3210, 172, 3179)).isSolid() && overworld.method_8320(new class_2338(3194, 172, 3221)).isSolid());
-        assertTrue(all(overworld, class_1299.field_6077).stream().allMatch(v -> !overworld.method_8320(v.method_24515()).isSolid()), "villagers stand free");
+        assertTrue(all(overworld, class_1299.field_6077).stream().allMatch(Play::standsFree), "villagers stand free");
         assertEquals(3200.5, player.method_23317());
         assertEquals(172.0, player.method_23318());
         assertTrue(slotOf(player, class_1802.field_8045) >= 0);
