@@ -44,10 +44,10 @@ public class DragonKingEntity extends class_1588 {
     private boolean hasUsedTidalSummon = false;
     
     public DragonKingEntity(class_1299<? extends class_1588> entityType, class_1937 world) {
-        super((class_1299<? extends class_1588>)entityType, world);
+        super(entityType, world);
         // The bar is built once per entity; players are added and removed as they start and stop
         // tracking it.
-        this.bossBar = (class_3213)(Object)new class_3213(class_2561.method_43470("东海龙王"), class_1259.class_1260.field_5780, class_1259.class_1261.field_5795).method_5406(true);
+        this.bossBar = (class_3213)new class_3213(class_2561.method_43470("东海龙王"), class_1259.class_1260.field_5780, class_1259.class_1261.field_5795).method_5406(true);
         this.method_49477(1.0f);
     }
     

@@ -112,7 +112,7 @@ public class ErlangShenEntity extends class_1588 {
      * ≈ 0.51.
      */
     public float getBeamProgress(float tickDelta) {
-        return (beamTicks + tickDelta) / (float) this.getWarmupTime();
+        return (beamTicks + tickDelta) / this.getWarmupTime();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ErlangShenEntity extends class_1588 {
                     double angle = Math.toRadians(i * 72);
                     double spawnX = erlang.method_23317() + Math.cos(angle) * 3.0;
                     double spawnZ = erlang.method_23321() + Math.sin(angle) * 3.0;
-                    dog.method_5808(spawnX, erlang.method_23318(), spawnZ, (float)i * 72f, 0.0f);
+                    dog.method_5808(spawnX, erlang.method_23318(), spawnZ, i * 72f, 0.0f);
                     
                     // ✨ 顶级属性：60HP、20攻击、0.45速度
                     dog.method_5996(class_5134.field_23716).method_6192(60.0);

@@ -50,7 +50,7 @@ public class FallingWeaponEntity extends class_1297 {
 	}
 
 	public FallingWeaponEntity(class_1299<?> type, class_1937 world) {
-		super((class_1299<FallingWeaponEntity>) type, world);
+		super(type, world);
 	}
 
 	public void setOwner(class_1309 owner) {

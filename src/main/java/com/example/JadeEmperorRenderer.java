@@ -42,9 +42,9 @@ public class JadeEmperorRenderer extends class_909<JadeEmperorEntity, JadeEmpero
     public void method_4072(JadeEmperorEntity entity, float entityYaw, float partialTicks, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
         // Use the riding pose while sitting on a vehicle
         if (entity.isSitting() && entity.method_5765()) {
-             ((JadeEmperorModel)(Object)this.field_4737).field_3449 = true;
+             this.field_4737.field_3449 = true;
         } else {
-             ((JadeEmperorModel)(Object)this.field_4737).field_3449 = false;
+             this.field_4737.field_3449 = false;
         }
         // The riding flag lives on the single shared model instance, so it must be set on every
         // render call before delegating, or the previous entity's pose would leak into this one.

@@ -181,7 +181,7 @@ public class LingShanGenerator {
         }
 
         // 生成如来佛祖
-        RuLaiFoZuEntity buddha = (RuLaiFoZuEntity) ExampleMod.RULAI_FOZU.method_5883(world);
+        RuLaiFoZuEntity buddha = ExampleMod.RULAI_FOZU.method_5883(world);
         // Creating the entity can return null, in which case spawning is skipped and the rest of
         // the structure is still built.
         if (buddha != null) {

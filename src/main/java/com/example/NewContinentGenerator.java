@@ -119,13 +119,13 @@ public final class NewContinentGenerator {
         // lantern two blocks to the side, across the route's direction; i = 0 gets both.
         for(int i=0;i<=len;i++){class_2338 p=a.method_10069(sx*i,0,sz*i); boolean powered=i%8==0; w.method_8501(p.method_10074(),(powered?class_2246.field_10002:class_2246.field_10161).method_9564()); w.method_8501(p,(powered?class_2246.field_10425:class_2246.field_10167).method_9564()); if(i%12==0)lantern(w,p.method_10069(2*Math.abs(sz),1,2*Math.abs(sx)));}
         // One cart per route at its start, raised 1/16 to sit on the rail.
-        class_1695 cart=(class_1695)class_1299.field_6096.method_5883(w); if(cart!=null){cart.method_5808(a.method_10263()+0.5,a.method_10264()+0.0625,a.method_10260()+0.5,0,0);w.method_8649(cart);}
+        class_1695 cart=class_1299.field_6096.method_5883(w); if(cart!=null){cart.method_5808(a.method_10263()+0.5,a.method_10264()+0.0625,a.method_10260()+0.5,0,0);w.method_8649(cart);}
     }
     /**
      * The villager is finalized, named with the name always shown, and kept from despawning before
      * it is added to the world.
      */
-    private static void spawnImmortal(class_3218 w, class_2338 p, String name) { class_1646 e=(class_1646)class_1299.field_6077.method_5883(w); if(e==null)return; e.method_5808(p.method_10263()+0.5,p.method_10264(),p.method_10260()+0.5,0,0); e.method_5943(w,w.method_8404(p),class_3730.field_16474,null,null); e.method_5665(class_2561.method_43470(name)); e.method_5880(true); e.method_5684(true); e.method_5971(); w.method_8649(e); }
+    private static void spawnImmortal(class_3218 w, class_2338 p, String name) { class_1646 e=class_1299.field_6077.method_5883(w); if(e==null)return; e.method_5808(p.method_10263()+0.5,p.method_10264(),p.method_10260()+0.5,0,0); e.method_5943(w,w.method_8404(p),class_3730.field_16474,null,null); e.method_5665(class_2561.method_43470(name)); e.method_5880(true); e.method_5684(true); e.method_5971(); w.method_8649(e); }
     /**
      * A 4-block trunk under a diamond-shaped crown: layers y 3 to 5 keep points with |x|+|z|+|y-4|
      * <= 4, clipped to the 5x5 square.

@@ -314,11 +314,11 @@ public class QiTianDaShengEntity extends class_1588 {
                     // wave.
                     if (existingClones == 0) {
                         for (int i = 0; i < 2; i++) {
-                            QiTianDaShengEntity clone = (QiTianDaShengEntity) ExampleMod.QI_TIAN_DA_SHENG.method_5883(serverWorld);
+                            QiTianDaShengEntity clone = ExampleMod.QI_TIAN_DA_SHENG.method_5883(serverWorld);
                             if (clone != null) {
                                 // i * PI puts the two clones on opposite sides of the boss, each
                                 // jittered by up to 0.5 rad. The radius is 3 to 5 blocks.
-                                double angle = (double) i * Math.PI + this.field_5974.method_43058() * 0.5;
+                                double angle = i * Math.PI + this.field_5974.method_43058() * 0.5;
                                 double dist = 3.0 + this.field_5974.method_43058() * 2.0;
                                 clone.method_5808(
                                     this.method_23317() + Math.cos(angle) * dist,

@@ -170,7 +170,7 @@ public class TianQianSwordItem extends class_1829 {
             // multiplier 1.5 that is 6.0.
             target.method_5643(player.method_48923().method_48809(),
                 (float)(thunderPower * multiplier));
-            class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(sw);
+            class_1538 lightning = class_1299.field_6112.method_5883(sw);
             // Entity creation can return null, in which case no lightning is spawned but the bonus
             // damage and fire still apply.
             if (lightning != null) {
