@@ -55,11 +55,11 @@ public class AkazaMinionEntity extends class_1588 {
     public boolean method_6121(class_1297 target) {
         // The effect is added only when the parent attack reports a hit, so misses and blocked
         // hits carry no extra penalty.
-        boolean bl = super.method_6121(target);
-        if (bl && target instanceof class_1309 livingEntity) {
+        boolean hit = super.method_6121(target);
+        if (hit && target instanceof class_1309 livingEntity) {
             // 命中后给目标附加一个持续100刻的负面效果
             livingEntity.method_37222(new class_1293(class_1294.field_5920, 100, 1), this);
         }
-        return bl;
+        return hit;
     }
 }

@@ -34,9 +34,9 @@ public class DragonKingKeyItem extends class_1792 {
             // The marker may be one block east or west, anywhere from 1 below to 3 above the
             // clicked block.
             for (int dy = -1; dy <= 3; ++dy) {
-               class_2338 check = pos.method_10069(1, dy, 0);
-               class_2338 check2 = pos.method_10069(-1, dy, 0);
-               if (world.method_8320(check).method_27852(class_2246.field_9987) || world.method_8320(check2).method_27852(class_2246.field_9987)) {
+               class_2338 east = pos.method_10069(1, dy, 0);
+               class_2338 west = pos.method_10069(-1, dy, 0);
+               if (world.method_8320(east).method_27852(class_2246.field_9987) || world.method_8320(west).method_27852(class_2246.field_9987)) {
                   isVaultDoor = true;
                   break;
                }

@@ -129,15 +129,15 @@ public class JinGuItem extends class_1792 {
         wukong.method_6092(new class_1293(class_1294.field_5916, 160, 0, false, true));
         wukong.method_6092(new class_1293(class_1294.field_5901, 100, 2, false, true));
         double headY = wukong.method_23318() + 1.9;
-        for (int tick = 0; tick < 5; tick++) {
+        for (int ring = 0; ring < 5; ring++) {
             for (int i = 0; i < 20; i++) {
                 // Each of the five passes rotates by 0.3 rad and rises by 0.05, stacking five
                 // offset rings. All of them are spawned in the same tick.
-                double angle = i * Math.PI * 2 / 20.0 + tick * 0.3;
+                double angle = i * Math.PI * 2 / 20.0 + ring * 0.3;
                 double radius = 0.5;
                 sw.method_14199(class_2398.field_11207,
                     wukong.method_23317() + radius * Math.cos(angle),
-                    headY + tick * 0.05,
+                    headY + ring * 0.05,
                     wukong.method_23321() + radius * Math.sin(angle),
                     1, 0, 0, 0, 0);
             }

@@ -656,10 +656,10 @@ public class QiTianDaShengEntity extends class_1588 {
             }
 
             // Every player in the world, not only nearby ones, gets the defeat tag and messages.
-            for (class_3222 nearPlayer : serverWorld.method_18456()) {
-                nearPlayer.method_5780("wukong_boss_defeated");
-                nearPlayer.method_7353(class_2561.method_43470("§6§l齐天大圣已被击败！回去的传送门已经打开！"), false);
-                nearPlayer.method_7353(class_2561.method_43470("§a§l你获得了超凡力量的碎片……"), false);
+            for (class_3222 player : serverWorld.method_18456()) {
+                player.method_5780("wukong_boss_defeated");
+                player.method_7353(class_2561.method_43470("§6§l齐天大圣已被击败！回去的传送门已经打开！"), false);
+                player.method_7353(class_2561.method_43470("§a§l你获得了超凡力量的碎片……"), false);
             }
         }
     }
