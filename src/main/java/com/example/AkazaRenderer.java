@@ -9,7 +9,7 @@ public class AkazaRenderer extends class_909<AkazaEntity, AkazaEntityModel> {
     /**
      * Texture under the mod's "enso" namespace, so the file must ship with the mod's assets.
      */
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/akaza.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/akaza.png");
 
     public AkazaRenderer(class_5617.class_5618 context) {
         // Same model layer and 0.5 shadow as the minion, but wrapped in AkazaEntityModel.

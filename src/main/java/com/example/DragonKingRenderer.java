@@ -8,7 +8,7 @@ import net.minecraft.class_572;
 import net.minecraft.class_909;
 
 public class DragonKingRenderer extends class_909<DragonKingEntity, class_572<DragonKingEntity>> {
-   private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/dragon_king.png");
+   private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/dragon_king.png");
 
     public DragonKingRenderer(class_5617.class_5618 ctx) {
         super(ctx, new class_572<DragonKingEntity>(ctx.method_32167(class_5602.field_27577)), 0.7f);

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * and keeps a chat notice pending when it is newer than the version in fabric.mod.json.
  */
 public class EnsoUpdateChecker {
-    private static final Logger LOGGER = LoggerFactory.getLogger("enso");
+    private static final Logger LOGGER = LoggerFactory.getLogger(ExampleMod.MOD_ID);
     private static volatile String pendingNotice = null;
 
     public static void checkForUpdate() {
@@ -58,7 +58,7 @@ public class EnsoUpdateChecker {
 
     // The loader knows this mod's own version; "/fabric.mod.json" on the class path may be another mod's file.
     private static String ownVersion() {
-        return FabricLoader.getInstance().getModContainer("enso").map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse(null);
+        return FabricLoader.getInstance().getModContainer(ExampleMod.MOD_ID).map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse(null);
     }
 
     /** Dotted-numeric comparison: 1.2.10 is newer than 1.2.9; missing parts count as 0. */

@@ -18,7 +18,7 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class ErlangShenRenderer extends class_909<ErlangShenEntity, class_591<ErlangShenEntity>> {
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/erlang_shen_yang_jian.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/erlang_shen_yang_jian.png");
     private static final class_2960 GUARDIAN_BEAM = new class_2960("textures/entity/guardian_beam.png");
 
     public ErlangShenRenderer(class_5617.class_5618 context) {

@@ -17,7 +17,7 @@ import net.minecraft.class_909;
  * from entity state each frame.
  */
 public class JadeEmperorRenderer extends class_909<JadeEmperorEntity, JadeEmperorRenderer.JadeEmperorModel> {
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/jade_emperor.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/jade_emperor.png");
 
     public JadeEmperorRenderer(class_5617.class_5618 ctx) {
         // The model is baked from the shared model layer; 0.5 is the shadow radius passed to the

@@ -11,7 +11,7 @@ import net.minecraft.class_909;
  * Drawn with a player-shaped model and a single fixed texture.
  */
 public class NightmareManRenderer extends class_909<NightmareManEntity, class_591<NightmareManEntity>> {
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/nightmare_man_face.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/nightmare_man_face.png");
     public NightmareManRenderer(class_5617.class_5618 context){super(context,new class_591<>(context.method_32167(class_5602.field_27577), false),0.7f);}
     @Override public class_2960 method_3931(NightmareManEntity entity){return TEXTURE;}
     /**

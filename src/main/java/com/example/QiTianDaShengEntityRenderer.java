@@ -11,7 +11,7 @@ import net.minecraft.class_989;
 
 public class QiTianDaShengEntityRenderer extends class_909<QiTianDaShengEntity, class_591<QiTianDaShengEntity>> {
     private static final class_2960 TEXTURE =
-        new class_2960("enso", "textures/entity/qi_tian_da_sheng.png");
+        new class_2960(ExampleMod.MOD_ID, "textures/entity/qi_tian_da_sheng.png");
     /** Whether the entity being rendered sits; applied to the model in the scale step. */
     private boolean seated;
 

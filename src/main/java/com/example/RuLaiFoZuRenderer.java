@@ -9,7 +9,7 @@ import net.minecraft.class_591;
 import net.minecraft.class_909;
 
 public class RuLaiFoZuRenderer extends class_909<RuLaiFoZuEntity, class_591<RuLaiFoZuEntity>> {
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/rulai_fozu_v2.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/rulai_fozu_v2.png");
 
     public RuLaiFoZuRenderer(class_5617.class_5618 context) {
         // The 1.5 shadow radius is larger to match the scaled-up model.

@@ -13,7 +13,7 @@ public class YanWangEntityRenderer extends class_909<YanWangEntity, class_591<Ya
     /**
      * The texture lives in the "enso" namespace, not under com.example.
      */
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/yan_wang.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/yan_wang.png");
 
     public YanWangEntityRenderer(class_5617.class_5618 context) {
         super(context, new class_591<>(context.method_32167(class_5602.field_27577), false), 0.5f);

@@ -8,7 +8,7 @@ import net.minecraft.class_591;
 import net.minecraft.class_909;
 
 public class ZhuBajieRenderer extends class_909<ZhuBajieEntity, class_591<ZhuBajieEntity>> {
-    private static final class_2960 TEXTURE = new class_2960("enso", "textures/entity/zhu_bajie.png");
+    private static final class_2960 TEXTURE = new class_2960(ExampleMod.MOD_ID, "textures/entity/zhu_bajie.png");
 
     public ZhuBajieRenderer(class_5617.class_5618 context) {
         super(context, new class_591<>(context.method_32167(class_5602.field_27577), false), 0.65f);
