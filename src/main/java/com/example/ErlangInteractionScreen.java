@@ -21,7 +21,7 @@ public class ErlangInteractionScreen extends class_437 {
         // The only button sends interaction type 0 and then closes the screen, so the packet is
         // sent once per click and the player is returned to the game.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("交出哮天犬 (寻回任务)"), button -> {
-            sendInteraction(0);
+            sendInteraction(ExampleMod.INTERACTION_TALK);
             this.method_25419();
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 / 2, 200, 20).method_46431());
     }

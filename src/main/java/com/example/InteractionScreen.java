@@ -26,19 +26,19 @@ public class InteractionScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470("交谈"), button -> {
             // Action codes 0, 1 and 2 are the only values this screen sends; the server side must
             // read them in the same order.
-            sendInteraction(0);
+            sendInteraction(ExampleMod.INTERACTION_TALK);
             this.method_25419();
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 / 2 - 30, 200, 20).method_46431());
 
         // 战斗 (Fight) button
         this.method_37063(class_4185.method_46430(class_2561.method_43470("战斗"), button -> {
-            sendInteraction(1);
+            sendInteraction(ExampleMod.INTERACTION_FIGHT);
             this.method_25419();
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 / 2, 200, 20).method_46431());
 
         // 献上 (Gift) button
         this.method_37063(class_4185.method_46430(class_2561.method_43470("献上金苹果交换法宝"), button -> {
-            sendInteraction(2);
+            sendInteraction(ExampleMod.INTERACTION_TRADE);
             this.method_25419();
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 / 2 + 30, 200, 20).method_46431());
     }

@@ -19,13 +19,13 @@ public class ZhuBajieInteractionScreen extends class_437 {
     @Override
     protected void method_25426() {
         method_37063(class_4185.method_46430(class_2561.method_43470("挑战猪八戒"), button -> {
-            sendInteraction(1);
+            sendInteraction(ExampleMod.INTERACTION_FIGHT);
             // The screen closes right after sending, whichever button is pressed.
             method_25419();
         }).method_46434(field_22789 / 2 - 100, field_22790 / 2 - 15, 200, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("询问规则"), button -> {
-            sendInteraction(0);
+            sendInteraction(ExampleMod.INTERACTION_TALK);
             method_25419();
         }).method_46434(field_22789 / 2 - 100, field_22790 / 2 + 15, 200, 20).method_46431());
     }
