@@ -56,7 +56,7 @@ public final class SwordFlightHandler {
         if (!(stack.method_7909() instanceof class_1829)) {
             return class_1271.method_22430(stack);
         }
-        if (!player.method_5752().contains("learned_wanjian") || CultivationHelper.getLevel(player, "wanjian") < 5) {
+        if (!player.method_5752().contains("learned_wanjian") || CultivationHelper.getLevel(player, "wanjian") < CultivationHelper.MAX_LEVEL) {
             player.method_7353(class_2561.method_43470("§7御剑飞行需要先将万剑归宗诀修至§d大成§7。"), true);
             return class_1271.method_22431(stack);
         }
@@ -235,7 +235,7 @@ public final class SwordFlightHandler {
         player.field_6037 = true;
         // The sword is moved to 0.45 below the player every tick, the same offset the renderer
         // uses, and gets the same velocity so both move together.
-        sword.method_24203(player.method_23317(), player.method_23318() - 0.45, player.method_23321());
+        sword.method_24203(player.method_23317(), player.method_23318() - SwordFlightEntity.RIDER_FEET_OFFSET, player.method_23321());
         sword.method_18799(velocity);
         sword.field_6037 = true;
     }
@@ -247,7 +247,7 @@ public final class SwordFlightHandler {
         player.method_14251(sw, player.method_23317(), player.method_23318() + START_LIFT, player.method_23321(), player.method_36454(), player.method_36455());
         player.method_18800(0, 0.25, 0);
         player.field_6037 = true;
-        sword.method_24203(player.method_23317(), player.method_23318() - 0.45, player.method_23321());
+        sword.method_24203(player.method_23317(), player.method_23318() - SwordFlightEntity.RIDER_FEET_OFFSET, player.method_23321());
         sword.method_18799(player.method_18798());
         sword.field_6037 = true;
     }

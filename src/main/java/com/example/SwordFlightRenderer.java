@@ -32,7 +32,7 @@ public class SwordFlightRenderer extends class_897<SwordFlightEntity> {
         float headPitch = entity.method_36455();
         if (owner != null) {
             double ox = class_3532.method_16436(tickDelta, owner.field_6014, owner.method_23317());
-            double oy = class_3532.method_16436(tickDelta, owner.field_6036, owner.method_23318()) - 0.45;
+            double oy = class_3532.method_16436(tickDelta, owner.field_6036, owner.method_23318()) - SwordFlightEntity.RIDER_FEET_OFFSET;
             double oz = class_3532.method_16436(tickDelta, owner.field_5969, owner.method_23321());
             double lx = class_3532.method_16436(tickDelta, entity.field_6014, entity.method_23317());
             double ly = class_3532.method_16436(tickDelta, entity.field_6036, entity.method_23318());
