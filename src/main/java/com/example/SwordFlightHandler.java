@@ -194,7 +194,6 @@ public final class SwordFlightHandler {
         boolean freshInput = input != null && now - input.tick() <= 10L;
         float networkSideways = freshInput ? input.sideways() : 0f;
         float networkForward = freshInput ? input.forward() : 0f;
-        boolean vanillaHasDirection = Math.abs(player.field_6212) > 0.001f || Math.abs(player.field_6250) > 0.001f;
         // The game's sideways speed counts left as positive, while a positive value here moves right.
         float vanillaSideways = clamp(-player.field_6212);
         float vanillaForward = clamp(player.field_6250);
@@ -206,10 +205,6 @@ public final class SwordFlightHandler {
         float pitch = freshInput ? input.pitch() : player.method_36455();
         boolean jumping = freshInput && input.jumping();
         boolean sneaking = freshInput && input.sneaking();
-        // Input route is computed but not used further
-        int samplerRoute = !freshInput || (Math.abs(networkSideways) <= 0.001f && Math.abs(networkForward) <= 0.001f)
-                ? (vanillaHasDirection ? 3 : (freshInput ? 4 : 5))
-                : input.route();
 
         class_243 forwardDir = class_243.method_1030(0f, yaw).method_1029();
         class_243 rightDir = class_243.method_1030(0f, yaw + 90f).method_1029();
