@@ -19,7 +19,7 @@ import net.minecraft.class_3730;
 public class DragonPalaceGenerator {
 
     public static void generate(class_3218 world, int centerX, int centerZ) {
-        // Both files' heights hang off this one column height at the center; every later layer is
+        // All heights hang off this one column height at the center; every later layer is
         // placed relative to it, so uneven ground around the center is not measured again except
         // in the terrain loop.
         int surfaceY = world.method_8624(class_2902.class_2903.field_13202, centerX, centerZ);

@@ -82,7 +82,7 @@ public class ExampleMod implements ModInitializer {
     public static final class_1792 NIGHTMARE_HEART = new NightmareHeartItem(new class_1792.class_1793().method_7889(16));
     public static final class_1792 NEW_CONTINENT_PASS = new NewContinentPassItem(new class_1792.class_1793().method_7889(1));
 
-    // Entites
+    // Entities
     public static final class_1299<QiTianDaShengEntity> QI_TIAN_DA_SHENG = class_2378.method_10230(
             class_7923.field_41177,
             new class_2960(MOD_ID, "qi_tian_da_sheng"),

@@ -209,7 +209,7 @@ public final class JinGuBangPillarSystem {
         }
         player.method_5875(true);
         player.method_18799(class_243.field_1353);
-        // Marked on ground so the player can act as if standing while held in midair.
+        // Marked as velocity-changed, so the zero velocity reaches the client at once.
         player.field_6037 = true;
         player.field_6017 = 0.0F;
         if (player.field_6012 % 4 == 0 && player.method_37908() instanceof class_3218 world) {

@@ -198,7 +198,7 @@ public class SuperEnchantItem extends class_1792 {
         class_2487 stackNbt = stack.method_7948();
         
         // Reads the list only when the tag holds a list (type 9) of compound entries (type 10).
-        // Otherwise it starts empty, and line 215 replaces the tag either way.
+        // Otherwise it starts empty, and the write at the end replaces the tag either way.
         if (stackNbt.method_10573("Enchantments", 9)) {
             enchantments = stackNbt.method_10554("Enchantments", 10);
         } else {
